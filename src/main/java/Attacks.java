@@ -17,7 +17,7 @@ private int jumpHeight = 56;
 	public boolean animationDone = false;
 
 public static int hitFrames [] = { 13, 13, 13 };
-	public static int deathFrames2 [] = { 13 };
+	public static int deadFrames [] = { 13 };
 	private static int walkFrames2 [] = {0, 1, 0, 2, 0, 1, 0, 2, 12, 12, 12, 12, 12, 12, 12, 12 };
 	private static int deadFrame [] = { 14 };
 	
@@ -31,7 +31,7 @@ public static int hitFrames [] = { 13, 13, 13 };
 		animationDone = false;
 		
 	//Los 2 juegos de frames de ataque del personaje seleccionado
-        switch(Controls.character){
+        switch(Controls.world){
            case 1:
        	attackFramesA=Player.digFramesA;
       	attackFramesB=Player.swingFramesA;
@@ -57,7 +57,7 @@ public final void update() {
 		screenX = worldX - Player.posX;
 		screenY = worldY - Player.posY;
 		
-		if (Controls.tick == 0) {
+		if (Controls.paused == 0) {
         sprite.nextFrame();
 		
 		// jumpHeight works as an attack charge that grows by speed on each tick 0, kept to 0..56.
@@ -89,17 +89,17 @@ public final void update() {
 		// Juego (en ruta al jugador)
 		else {
 			// timer is rerolled only while Controls.mode is 0.
-			if(Controls.mode == 0) {
+			if(Controls.animTick10 == 0) {
 				timer = rollTimer();
 			}
 			
 			// Enemigo derrotado: caida forzada
 			if(health <= 0) {
-				state = Minion.stateFalling;
+				state = Minion.DEAD_STATE;
 			}
 			
 			// Cadena Recibe Daño/Knockback
-			if(state == Minion.stateFalling || state == Minion.stateDodge || state == Minion.stateDash) {
+			if(state == Minion.DEAD_STATE || state == Minion.stateDodge || state == Minion.stateDash) {
 				// While Timer.active, falling, dodge and dash all become a hit shake of 3 px left
 				// and right on alternate frames. A defeated enemy starts its fall only after
 				// Timer.active clears.
@@ -153,7 +153,7 @@ public final void update() {
 				}
 			
 				// Destrucción
-				else if(state == Minion.stateFalling && !dead) {
+				else if(state == Minion.DEAD_STATE && !dead) {
 					// groundY keeps the height where the fall began, and the body lands once
 					// worldY is back at or below it. velocityY grows by 1 per frame.
 					if(!fallStarted) {
@@ -175,13 +175,13 @@ public final void update() {
 						// per enemy.
 						dead = true;
 						sprite.setFrameSequence(deadFrame);
-						Level.entityCounts[type]--;
+						Level.entityCounts[lane]--;
 					}
 				}
 			}
 			
 			// Cadena para caminar hacia el jugador
-			else if(state != Minion.stateFalling && state != Minion.stateDodge && state != Minion.stateDash) {
+			else if(state != Minion.DEAD_STATE && state != Minion.stateDodge && state != Minion.stateDash) {
 				// Ataque pendiente
 				if(!attackDone) {
 					// Temporizador: acercarse al jugador (detectar colisión con jugador)
@@ -332,7 +332,7 @@ public final void update() {
 			}
 		}
 		// x is drawn relative to Level.scrollX, while y is not scrolled.
-		sprite.setPosition(worldX - Level.scrollX - halfWidth, worldY - halfHeight);
-		shadow.setPosition(worldX - Level.scrollX - (shadow.getWidth() >> 1), worldY - (shadow.getHeight() >> 1));
+		sprite.setPosition(worldX - Level.cameraX - halfWidth, worldY - halfHeight);
+		shadow.setPosition(worldX - Level.cameraX - (shadow.getWidth() >> 1), worldY - (shadow.getHeight() >> 1));
 	}
 }

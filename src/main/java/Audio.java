@@ -200,7 +200,7 @@ public static int volumeLevel;
 	 * After this nothing plays until loadSong sets a nonzero song again, because currentSong is
 	 * cleared.
 	 */
-	public static void release() {
+	public static void stopAll() {
 		try {
 			if(player != null) {
 				player.stop();

@@ -23,12 +23,12 @@ import javax.microedition.rms.RecordStoreException;
  */
 public final class Controls extends Canvas implements Runnable {
 
-    private static boolean firstFrame;
+    public static boolean started;
     /**
      * True only when the device reports both press and drag events. Every rectangle and pad test
      * returns false without it; isSpriteTouched does not check it.
      */
-    public static boolean pointerSupported;
+    public static boolean demoMode;
     /**
      * Set once the logo-scene load has been attempted, even if an image failed to load.
      */
@@ -74,7 +74,7 @@ public final class Controls extends Canvas implements Runnable {
     public static int animTick15;
     public static int animTick10;
     public static int animTick5;
-    public static int animTick3;
+    public static int paused;
     private static String localeTag;
     /**
      * Current scene id, compared against the constants below. It starts at 0, which paint treats
@@ -162,6 +162,8 @@ public final class Controls extends Canvas implements Runnable {
     private static boolean logoDrawn;
     public static boolean cancelPressed;
     public static boolean okPressed;
+    public static boolean attackLatched;
+    public static boolean specialLatched;
     /**
      * Blink state of drawBanner, flipped each time animTick20 wraps to 0.
      */
@@ -178,8 +180,8 @@ public final class Controls extends Canvas implements Runnable {
      * loadSavegame restores them.
      */
     public static byte actIndex;
-    public static byte charIndex;
-    public static byte stageIndex;
+    public static byte difficulty;
+    public static byte world;
     private static int frameCount;
     /**
      * Guards loadSceneImages so a scene's images load once. releaseImages and releaseSceneImages
@@ -191,21 +193,21 @@ public final class Controls extends Canvas implements Runnable {
      * Two sprites over one background image. The second uses transform 1
      * (Sprite.TRANS_MIRROR_ROT180), which shows the image flipped top to bottom.
      */
-    public static Sprite backgroundSprite;
-    public static Sprite backgroundSpriteFlipped;
+    public static Sprite backgroundLayer;
+    public static Sprite groundLayer;
     public static Image levelBackFar;
     public static Image levelBackNear;
     public static Image levelMidLayer;
     private static Image logoImage;
-    public static Image lightPanelOff;
-    public static Image lightPanelOn;
+    public static Image selectorOff;
+    public static Image selectorOn;
     private static Image doorUpImage;
     private static Image doorUnderImage;
     public static Sprite doorUpSprite;
     public static Sprite doorUnderSprite;
-    public static Image okButtonImage;
+    public static Image footerImage;
     public static Image backButtonImage;
-    public static Image help1Image;
+    public static Image arrowRight;
     public static Image help2Image;
     public static Image help3Image;
     private static Image arrowImage;
@@ -228,7 +230,7 @@ public final class Controls extends Canvas implements Runnable {
     public static Image forwardArrowImage;
     private static Image padCircleImage;
     private static Image padBallImage;
-    public static Sprite padCircleSprite;
+    public static Sprite aimBase;
     public static Sprite padBallSprite;
     private static Image explosionImage;
     public static Sprite explosionSprite;
@@ -239,8 +241,8 @@ public final class Controls extends Canvas implements Runnable {
     public static Sprite specialButtonSprite;
     public static Sprite pauseButtonSprite;
     public static Image upPanelImage;
-    public static Sprite arrowSprite;
-    public static Sprite arrowSpriteAlt;
+    public static Sprite pointerLeft;
+    public static Sprite pointerRight;
     public static Image itemContainerImage;
     public static Image selectCharImage;
     public static Image itemImage;
@@ -252,7 +254,7 @@ public final class Controls extends Canvas implements Runnable {
         0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11
     };
     public static Image enemySheetImage;
-    public static Attacks currentScreen;
+    public static Attacks boss;
     public static Image hitImage;
     /**
      * Current pointer position. It is -100 after clearPointerPress, which no rectangle test can
@@ -292,7 +294,7 @@ public final class Controls extends Canvas implements Runnable {
         super();
         pressCount = 0;
         setFullScreenMode(true);
-        pointerSupported = hasPointerEvents() && hasPointerMotionEvents();
+        demoMode = hasPointerEvents() && hasPointerMotionEvents();
         detectLocale();
     }
 
@@ -304,7 +306,7 @@ public final class Controls extends Canvas implements Runnable {
      */
     public final void run() {
         // Text setup runs once, before the first paint that draws text.
-        TextRenderer.init();
+        TextPainter.init();
         while (true) {
             Audio.update();
             repaint();
@@ -366,9 +368,9 @@ public final class Controls extends Canvas implements Runnable {
             if (animTick5 >= 5) {
                 animTick5 = 0;
             }
-            animTick3 += animStep;
-            if (animTick3 >= 3) {
-                animTick3 = 0;
+            paused += animStep;
+            if (paused >= 3) {
+                paused = 0;
             }
             // With input disabled, the whole touch and scene block is skipped; only the garbage
             // collection and frame count at the end run.
@@ -377,17 +379,17 @@ public final class Controls extends Canvas implements Runnable {
             // hit into a keyPressed code or a direct menuIndex change, so the keypad logic below
             // handles touch and keys alike. After a hit, resetLastPress and clearPointerPress move
             // both positions off-screen so the same tap is not handled twice.
-            if (pointerSupported) {
+            if (demoMode) {
                 final Controls boton_menu = this;
                 if (scene == sceneMenu) {
                     // The left half of the area above the ok button sends code -13 (up) and the
                     // right half code -12 (down). Example: with a 33-pixel-high ok image, both
                     // halves end at y 170, just above the soft-button zones.
-                    if (isTouchInRect(0, 0, 88, 203 - okButtonImage.getHeight(), true, false)) {
+                    if (isTouchInRect(0, 0, 88, 203 - footerImage.getHeight(), true, false)) {
                         boton_menu.keyPressed(-13);
                         resetLastPress();
                         clearPointerPress();
-                    } else if (isTouchInRect(88, 0, 176, 203 - okButtonImage.getHeight(), true, false)) {
+                    } else if (isTouchInRect(88, 0, 176, 203 - footerImage.getHeight(), true, false)) {
                         boton_menu.keyPressed(-12);
                         resetLastPress();
                         clearPointerPress();
@@ -820,13 +822,13 @@ public final class Controls extends Canvas implements Runnable {
                     // Trace going down from 2 with Bengali missing but Arabic present: 3 becomes
                     // 4. With both missing, 3 falls back to 2. From 3 with Arabic missing, 4 falls
                     // back to 3, then to 2 if Bengali is missing too.
-                    if (menuIndex == 4 && !TextRenderer.arabicAvailable) {
+                    if (menuIndex == 4 && !TextPainter.arabicAvailable) {
                         menuIndex = 3;
                     }
-                    if (menuIndex == 3 && !TextRenderer.bengaliAvailable && TextRenderer.arabicAvailable) {
+                    if (menuIndex == 3 && !TextPainter.bengaliAvailable && TextPainter.arabicAvailable) {
                         menuIndex = 4;
                     }
-                    if (menuIndex == 3 && !TextRenderer.bengaliAvailable && !TextRenderer.arabicAvailable) {
+                    if (menuIndex == 3 && !TextPainter.bengaliAvailable && !TextPainter.arabicAvailable) {
                         menuIndex = 2;
                     }
                     downPressed = false;
@@ -838,7 +840,7 @@ public final class Controls extends Canvas implements Runnable {
                     }
                     // Going up from 4 with Bengali missing lands on 2. Entry 4 is not rechecked,
                     // since it can only be reached while Arabic is available.
-                    if (menuIndex == 3 && !TextRenderer.bengaliAvailable) {
+                    if (menuIndex == 3 && !TextPainter.bengaliAvailable) {
                         menuIndex = 2;
                     }
                     upPressed = false;
@@ -934,17 +936,17 @@ public final class Controls extends Canvas implements Runnable {
                     // The character sets the stage. Example: portrait 0 gives charIndex 1 and
                     // stage 2, portrait 1 gives 2 and stage 3, portrait 2 gives 3 and stage 1.
                     // Clearing Level.initialized comes last, after the indices are set.
-                    charIndex = (byte) (menuIndex + 1);
+                    difficulty = (byte) (menuIndex + 1);
                     actIndex = 1;
-                    switch (charIndex) {
+                    switch (difficulty) {
                         case 1:
-                            stageIndex = 2;
+                            world = 2;
                             break;
                         case 2:
-                            stageIndex = 3;
+                            world = 3;
                             break;
                         case 3:
-                            stageIndex = 1;
+                            world = 1;
                             break;
                     }
                     showPanel = true;
@@ -1443,7 +1445,7 @@ public final class Controls extends Canvas implements Runnable {
                         }
                         else
                         {
-                            releaseSceneImages();
+                            applyState();
                             inputEnabled = false;
                             scene = sceneDoor;
                         }
@@ -1454,7 +1456,7 @@ public final class Controls extends Canvas implements Runnable {
                 else if (okPressed)
                 {
                     // ok skips the remaining pages and goes straight to the door scene.
-                    releaseSceneImages();
+                    applyState();
                     inputEnabled = false;
                     scene = sceneDoor;
                     okPressed = false;
@@ -1516,10 +1518,10 @@ public final class Controls extends Canvas implements Runnable {
                 try {
                     logoImage = Image.createImage("/logo.png");
                     backgroundImage = Image.createImage("/background_interface.png");
-                    backgroundSprite = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                    backgroundSpriteFlipped = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                    backgroundSpriteFlipped.setTransform(1);
-                    okButtonImage = Image.createImage("/ok_button.png");
+                    backgroundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                    groundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                    groundLayer.setTransform(1);
+                    footerImage = Image.createImage("/ok_button.png");
                     backButtonImage = Image.createImage("/back_button.png");
                     loadLanguage();
                 }
@@ -1532,8 +1534,8 @@ public final class Controls extends Canvas implements Runnable {
             else if (scene == sceneTitle) {
                 try {
                     arrowImage = Image.createImage("/arrow_01.png");
-                    okButtonImage = Image.createImage("/ok_button.png");
-                    arrowSprite = new Sprite(arrowImage);
+                    footerImage = Image.createImage("/ok_button.png");
+                    pointerLeft = new Sprite(arrowImage);
                 }
                 catch (IOException e) {
                     e.printStackTrace();
@@ -1546,42 +1548,42 @@ public final class Controls extends Canvas implements Runnable {
                     // also loads the ok and back buttons.
                     if (ScreenRenderer.creditsStage == 0) {
                         levelBackNear = Image.createImage("/fondos/level3_act2_back.png");
-                        okButtonImage = Image.createImage("/ok_button.png");
+                        footerImage = Image.createImage("/ok_button.png");
                         backButtonImage = Image.createImage("/back_button.png");
                     }
                     else if (ScreenRenderer.creditsStage == 1) {
                         backgroundImage = Image.createImage("/background_interface.png");
-                        backgroundSprite = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped.setTransform(1);
+                        backgroundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer.setTransform(1);
                         selectCharImage = Image.createImage("/selec_charac_01.png");
-                        okButtonImage = Image.createImage("/ok_button.png");
+                        footerImage = Image.createImage("/ok_button.png");
                         backButtonImage = Image.createImage("/back_button.png");
                     }
                     else if (ScreenRenderer.creditsStage == 2) {
                         backgroundImage = Image.createImage("/background_interface.png");
-                        backgroundSprite = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped.setTransform(1);
+                        backgroundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer.setTransform(1);
                         selectCharImage = Image.createImage("/selec_charac_02.png");
-                        okButtonImage = Image.createImage("/ok_button.png");
+                        footerImage = Image.createImage("/ok_button.png");
                         backButtonImage = Image.createImage("/back_button.png");
                     }
                     else if (ScreenRenderer.creditsStage == 3) {
                         backgroundImage = Image.createImage("/background_interface.png");
-                        backgroundSprite = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped.setTransform(1);
+                        backgroundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer.setTransform(1);
                         selectCharImage = Image.createImage("/selec_charac_03.png");
-                        okButtonImage = Image.createImage("/ok_button.png");
+                        footerImage = Image.createImage("/ok_button.png");
                         backButtonImage = Image.createImage("/back_button.png");
                     }
                     else if (ScreenRenderer.creditsStage >= 4) {
                         backgroundImage = Image.createImage("/background_interface.png");
-                        backgroundSprite = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped.setTransform(1);
-                        okButtonImage = Image.createImage("/ok_button.png");
+                        backgroundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer.setTransform(1);
+                        footerImage = Image.createImage("/ok_button.png");
                         backButtonImage = Image.createImage("/back_button.png");
                     }
                     System.gc();
@@ -1608,11 +1610,11 @@ public final class Controls extends Canvas implements Runnable {
                 try {
                     // The background and door sprites are rebuilt only if missing, because
                     // releaseSceneImages keeps them when leaving any scene other than sceneGame.
-                    if (backgroundSprite == null) {
+                    if (backgroundLayer == null) {
                         backgroundImage = Image.createImage("/background_interface.png");
-                        backgroundSprite = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                        backgroundSpriteFlipped.setTransform(1);
+                        backgroundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                        groundLayer.setTransform(1);
                         if (doorUpImage == null) {
                             doorUpImage = Image.createImage("/door_up.png");
                             doorUnderImage = Image.createImage("/door_under.png");
@@ -1620,10 +1622,10 @@ public final class Controls extends Canvas implements Runnable {
                         doorUnderSprite = new Sprite(doorUnderImage, doorUnderImage.getWidth(), doorUnderImage.getHeight());
                         doorUpSprite = new Sprite(doorUpImage, doorUpImage.getWidth(), doorUpImage.getHeight());
                     }
-                    lightPanelOff = Image.createImage("/menu_light_panel_OFF.png");
-                    lightPanelOn = Image.createImage("/menu_light_panel_On.png");
-                    if (okButtonImage == null) {
-                        okButtonImage = Image.createImage("/ok_button.png");
+                    selectorOff = Image.createImage("/menu_light_panel_OFF.png");
+                    selectorOn = Image.createImage("/menu_light_panel_On.png");
+                    if (footerImage == null) {
+                        footerImage = Image.createImage("/ok_button.png");
                     }
                     if (backButtonImage == null) {
                         backButtonImage = Image.createImage("/back_button.png");
@@ -1670,8 +1672,8 @@ public final class Controls extends Canvas implements Runnable {
             }
             else if (scene == sceneSettings) {
                 try {
-                    lightPanelOff = Image.createImage("/menu_light_panel_OFF.png");
-                    lightPanelOn = Image.createImage("/menu_light_panel_On.png");
+                    selectorOff = Image.createImage("/menu_light_panel_OFF.png");
+                    selectorOn = Image.createImage("/menu_light_panel_On.png");
                 }
                 catch (IOException e) {
                     e.printStackTrace();
@@ -1683,10 +1685,10 @@ public final class Controls extends Canvas implements Runnable {
             else if (scene == sceneMenu) {
                 try {
                     // Starts the highlight on the language currently in use, so ok can restore it.
-                    savedMenuIndex = Locale.language;
+                    savedMenuIndex = Language.index;
                     arrowImage = Image.createImage("/arrow_02.png");
-                    arrowSprite = new Sprite(arrowImage);
-                    arrowSpriteAlt = new Sprite(arrowImage);
+                    pointerLeft = new Sprite(arrowImage);
+                    pointerRight = new Sprite(arrowImage);
                     System.gc();
                 }
                 catch (IOException e) {
@@ -1695,7 +1697,7 @@ public final class Controls extends Canvas implements Runnable {
             }
             else if (scene == sceneHelp) {
                 try {
-                    help1Image = Image.createImage("/help_01.png");
+                    arrowRight = Image.createImage("/help_01.png");
                     help2Image = Image.createImage("/help_02.png");
                     help3Image = Image.createImage("/help_03.png");
                     System.gc();
@@ -1710,18 +1712,18 @@ public final class Controls extends Canvas implements Runnable {
             else if (scene == sceneVolume) {
                 try {
                     backgroundImage = Image.createImage("/background_interface.png");
-                    backgroundSprite = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                    backgroundSpriteFlipped = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
-                    backgroundSpriteFlipped.setTransform(1);
-                    lightPanelOff = Image.createImage("/menu_light_panel_OFF.png");
-                    lightPanelOn = Image.createImage("/menu_light_panel_On.png");
+                    backgroundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                    groundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
+                    groundLayer.setTransform(1);
+                    selectorOff = Image.createImage("/menu_light_panel_OFF.png");
+                    selectorOn = Image.createImage("/menu_light_panel_On.png");
                     volumeBar1Image = Image.createImage("/volume_toolbar_01.png");
                     volumeBar2Image = Image.createImage("/volume_toolbar_02.png");
                     volumeBar3Image = Image.createImage("/volume_toolbar_03.png");
                     volumeBar4Image = Image.createImage("/volume_toolbar_04.png");
                     soundOnImage = Image.createImage("/sound_button_on.png");
                     soundOffImage = Image.createImage("/sound_button_off.png");
-                    okButtonImage = Image.createImage("/ok_button.png");
+                    footerImage = Image.createImage("/ok_button.png");
                     backButtonImage = Image.createImage("/back_button.png");
                     System.gc();
                 }
@@ -1745,7 +1747,7 @@ public final class Controls extends Canvas implements Runnable {
                     // character sheet; actIndex then picks the far and near backdrops, plus a
                     // middle layer for some acts. Acts without a middle layer leave levelMidLayer
                     // as it was.
-                    switch (stageIndex) {
+                    switch (world) {
                         case 1:
                             Audio.loadSong((byte) 2);
                             if (!inAttackMode) {
@@ -1840,13 +1842,13 @@ public final class Controls extends Canvas implements Runnable {
                         // The player's sheet follows charIndex while enemySheetImage follows the
                         // stage. Example: charIndex 1 loads the rusla sheet here, and its stage 2
                         // loaded the roberto sheet as the enemy sheet.
-                        if (charIndex == 1) {
+                        if (difficulty == 1) {
                             animSheetImage = Image.createImage("/rusla_animation.png");
                         }
-                        else if (charIndex == 2) {
+                        else if (difficulty == 2) {
                             animSheetImage = Image.createImage("/roberto_animation.png");
                         }
-                        else if (charIndex == 3) {
+                        else if (difficulty == 3) {
                             animSheetImage = Image.createImage("/max_animation.png");
                         }
                     }
@@ -1859,15 +1861,15 @@ public final class Controls extends Canvas implements Runnable {
                     // Touch layout: the pad sits 30 pixels in from the left and bottom edges.
                     // Every button's reference pixel is its centre, which is what isSpriteTouched
                     // and the pad tests measure from.
-                    if (pointerSupported) {
+                    if (demoMode) {
                         padCircleImage = Image.createImage("/padcircle.png");
                         padBallImage = Image.createImage("/padball.png");
-                        padCircleSprite = new Sprite(padCircleImage);
-                        padCircleSprite.setPosition(30, 203 - padCircleSprite.getHeight() - 30);
-                        padCircleSprite.defineReferencePixel(padCircleSprite.getWidth() >> 1, padCircleSprite.getHeight() >> 1);
+                        aimBase = new Sprite(padCircleImage);
+                        aimBase.setPosition(30, 203 - aimBase.getHeight() - 30);
+                        aimBase.defineReferencePixel(aimBase.getWidth() >> 1, aimBase.getHeight() >> 1);
                         // Sets the centre to the same point setPosition gave, expressed through
                         // the new reference pixel.
-                        padCircleSprite.setRefPixelPosition((padCircleSprite.getWidth() >> 1) + 30, 203 - (padCircleSprite.getHeight() >> 1) - 30);
+                        aimBase.setRefPixelPosition((aimBase.getWidth() >> 1) + 30, 203 - (aimBase.getHeight() >> 1) - 30);
                         padBallSprite = new Sprite(padBallImage);
                         padBallSprite.defineReferencePixel(padBallSprite.getWidth() >> 1, padBallSprite.getHeight() >> 1);
                         pauseButtonSprite.defineReferencePixel(pauseButtonSprite.getWidth() >> 1, pauseButtonSprite.getHeight() >> 1);
@@ -1895,14 +1897,14 @@ public final class Controls extends Canvas implements Runnable {
             }
             else if (scene == sceneLevelSelect) {
                 try {
-                    okButtonImage = Image.createImage("/ok_button.png");
+                    footerImage = Image.createImage("/ok_button.png");
                     backButtonImage = Image.createImage("/back_button.png");
                     backgroundImage = Image.createImage("/background_interface.png");
-                    backgroundSprite = new Sprite(backgroundImage);
-                    backgroundSpriteFlipped = new Sprite(backgroundImage);
-                    backgroundSpriteFlipped.setTransform(1);
-                    lightPanelOff = Image.createImage("/menu_light_panel_OFF.png");
-                    lightPanelOn = Image.createImage("/menu_light_panel_On.png");
+                    backgroundLayer = new Sprite(backgroundImage);
+                    groundLayer = new Sprite(backgroundImage);
+                    groundLayer.setTransform(1);
+                    selectorOff = Image.createImage("/menu_light_panel_OFF.png");
+                    selectorOn = Image.createImage("/menu_light_panel_On.png");
                 }
                 catch (IOException e) {
                     e.printStackTrace();
@@ -1910,20 +1912,20 @@ public final class Controls extends Canvas implements Runnable {
             }
             else if (scene == sceneControls) {
                 try {
-                    okButtonImage = Image.createImage("/ok_button.png");
+                    footerImage = Image.createImage("/ok_button.png");
                     backButtonImage = Image.createImage("/back_button.png");
                     arrowImage = Image.createImage("/arrow_01.png");
-                    arrowSprite = new Sprite(arrowImage);
+                    pointerLeft = new Sprite(arrowImage);
                     doorUpImage = Image.createImage("/door_up.png");
                     doorUnderImage = Image.createImage("/door_under.png");
                     doorUnderSprite = new Sprite(doorUnderImage, doorUnderImage.getWidth(), doorUnderImage.getHeight());
                     doorUpSprite = new Sprite(doorUpImage, doorUpImage.getWidth(), doorUpImage.getHeight());
                     backgroundImage = Image.createImage("/background_interface.png");
-                    backgroundSprite = new Sprite(backgroundImage);
-                    backgroundSpriteFlipped = new Sprite(backgroundImage);
-                    backgroundSpriteFlipped.setTransform(1);
-                    lightPanelOff = Image.createImage("/menu_light_panel_OFF.png");
-                    lightPanelOn = Image.createImage("/menu_light_panel_On.png");
+                    backgroundLayer = new Sprite(backgroundImage);
+                    groundLayer = new Sprite(backgroundImage);
+                    groundLayer.setTransform(1);
+                    selectorOff = Image.createImage("/menu_light_panel_OFF.png");
+                    selectorOn = Image.createImage("/menu_light_panel_On.png");
                     System.gc();
                 }
                 catch (IOException e) {
@@ -1934,18 +1936,18 @@ public final class Controls extends Canvas implements Runnable {
             {
                 try
                 {
-                    okButtonImage = Image.createImage("/ok_button.png");
+                    footerImage = Image.createImage("/ok_button.png");
                     backButtonImage = Image.createImage("/back_button.png");
-                    lightPanelOff = Image.createImage("/menu_light_panel_OFF.png");
-                    lightPanelOn = Image.createImage("/menu_light_panel_On.png");
+                    selectorOff = Image.createImage("/menu_light_panel_OFF.png");
+                    selectorOn = Image.createImage("/menu_light_panel_On.png");
                     doorUpImage = Image.createImage("/door_up.png");
                     doorUnderImage = Image.createImage("/door_under.png");
                     doorUnderSprite = new Sprite(doorUnderImage, doorUnderImage.getWidth(), doorUnderImage.getHeight());
                     doorUpSprite = new Sprite(doorUpImage, doorUpImage.getWidth(), doorUpImage.getHeight());
                     backgroundImage = Image.createImage("/background_interface.png");
-                    backgroundSprite = new Sprite(backgroundImage);
-                    backgroundSpriteFlipped = new Sprite(backgroundImage);
-                    backgroundSpriteFlipped.setTransform(1);
+                    backgroundLayer = new Sprite(backgroundImage);
+                    groundLayer = new Sprite(backgroundImage);
+                    groundLayer.setTransform(1);
                 }
                 catch (IOException e)
                 {
@@ -1961,7 +1963,7 @@ public final class Controls extends Canvas implements Runnable {
                 try
                 {
                     // The final image follows charIndex; any other value leaves finalImage unset.
-                    switch (charIndex)
+                    switch (difficulty)
                     {
                         case 1:
                             finalImage = Image.createImage("/final_rusla.png");
@@ -1972,7 +1974,7 @@ public final class Controls extends Canvas implements Runnable {
                         case 3:
                             finalImage = Image.createImage("/final_max.png");
                     }
-                    okButtonImage = Image.createImage("/ok_button.png");
+                    footerImage = Image.createImage("/ok_button.png");
                     doorUpImage = Image.createImage("/door_up.png");
                     doorUnderImage = Image.createImage("/door_under.png");
                     doorUnderSprite = new Sprite(doorUnderImage, doorUnderImage.getWidth(), doorUnderImage.getHeight());
@@ -1990,8 +1992,8 @@ public final class Controls extends Canvas implements Runnable {
             }
             else if (scene == sceneLanguage) {
                 try {
-                    lightPanelOff = Image.createImage("/menu_light_panel_OFF.png");
-                    lightPanelOn = Image.createImage("/menu_light_panel_On.png");
+                    selectorOff = Image.createImage("/menu_light_panel_OFF.png");
+                    selectorOn = Image.createImage("/menu_light_panel_On.png");
                     System.gc();
                 }
                 catch (IOException e) {
@@ -2000,8 +2002,8 @@ public final class Controls extends Canvas implements Runnable {
             }
             else if (scene == sceneLevelOptions) {
                 try {
-                    lightPanelOff = Image.createImage("/menu_light_panel_OFF.png");
-                    lightPanelOn = Image.createImage("/menu_light_panel_On.png");
+                    selectorOff = Image.createImage("/menu_light_panel_OFF.png");
+                    selectorOn = Image.createImage("/menu_light_panel_On.png");
                     System.gc();
                 }
                 catch (IOException e) {
@@ -2012,7 +2014,7 @@ public final class Controls extends Canvas implements Runnable {
            	{
            		try
            		{
-           			help1Image = Image.createImage("/help_01.png");
+           			arrowRight = Image.createImage("/help_01.png");
            			help2Image = Image.createImage("/help_02.png");
            			help3Image = Image.createImage("/help_03.png");
            		}
@@ -2038,14 +2040,14 @@ public final class Controls extends Canvas implements Runnable {
         doorUnderSprite = null;
         doorUpSprite = null;
         backgroundImage = null;
-        backgroundSprite = null;
-        backgroundSpriteFlipped = null;
+        backgroundLayer = null;
+        groundLayer = null;
         forwardArrowImage = null;
-        okButtonImage = null;
+        footerImage = null;
         backButtonImage = null;
         padCircleImage = null;
         padBallImage = null;
-        padCircleSprite = null;
+        aimBase = null;
         padBallSprite = null;
         pauseButtonImage = null;
         pauseButtonSprite = null;
@@ -2069,13 +2071,13 @@ public final class Controls extends Canvas implements Runnable {
         selectCharImage1 = null;
         selectCharImage3 = null;
         logoImage = null;
-        lightPanelOff = null;
-        lightPanelOn = null;
-        help1Image = null;
+        selectorOff = null;
+        selectorOn = null;
+        arrowRight = null;
         help2Image = null;
         help3Image = null;
         arrowImage = null;
-        arrowSprite = null;
+        pointerLeft = null;
         soundOnImage = null;
         soundOffImage = null;
         volumeBar1Image = null;
@@ -2099,22 +2101,22 @@ public final class Controls extends Canvas implements Runnable {
      * only when the current scene is sceneGame, and Player.sprite is left alone. Menu-to-menu
      * changes keep those shared images, which the options loader checks for before reloading.
      */
-    public static void releaseSceneImages() {
+    public static void applyState() {
         if (scene == sceneGame) {
             doorUpImage = null;
             doorUnderImage = null;
             doorUnderSprite = null;
             doorUpSprite = null;
             backgroundImage = null;
-            backgroundSprite = null;
-            backgroundSpriteFlipped = null;
+            backgroundLayer = null;
+            groundLayer = null;
             forwardArrowImage = null;
-            okButtonImage = null;
+            footerImage = null;
             backButtonImage = null;
         }
         padCircleImage = null;
         padBallImage = null;
-        padCircleSprite = null;
+        aimBase = null;
         padBallSprite = null;
         pauseButtonImage = null;
         pauseButtonSprite = null;
@@ -2138,13 +2140,13 @@ public final class Controls extends Canvas implements Runnable {
         selectCharImage1 = null;
         selectCharImage3 = null;
         logoImage = null;
-        lightPanelOff = null;
-        lightPanelOn = null;
-        help1Image = null;
+        selectorOff = null;
+        selectorOn = null;
+        arrowRight = null;
         help2Image = null;
         help3Image = null;
         arrowImage = null;
-        arrowSprite = null;
+        pointerLeft = null;
         soundOnImage = null;
         soundOffImage = null;
         volumeBar1Image = null;
@@ -2194,7 +2196,7 @@ public final class Controls extends Canvas implements Runnable {
                 catch (Exception e) {
                     System.out.println("Error de logo");
                 }
-                releaseSceneImages();
+                applyState();
                 scene = nextScene;
                 logoTimer = 0;
             }
@@ -2216,7 +2218,7 @@ public final class Controls extends Canvas implements Runnable {
                 if (logoDrawn) {
                     loadLanguage();
                     logoDrawn = false;
-                    releaseSceneImages();
+                    applyState();
                     scene = sceneTitle;
                     loadSceneImages();
                     return;
@@ -2240,7 +2242,7 @@ public final class Controls extends Canvas implements Runnable {
             // drawing resumes next paint.
             if (scene == sceneTitle) {
                 if (!graphicsLoaded) {
-                    releaseSceneImages();
+                    applyState();
                     loadSceneImages();
                     return;
                 }
@@ -2249,7 +2251,7 @@ public final class Controls extends Canvas implements Runnable {
             }
             else if (scene == sceneLevelIntro) {
                 if (!graphicsLoaded) {
-                    releaseSceneImages();
+                    applyState();
                     loadSceneImages();
                     return;
                 }
@@ -2262,7 +2264,7 @@ public final class Controls extends Canvas implements Runnable {
             }
             else if (scene == sceneDoor) {
                 if (!graphicsLoaded) {
-                    releaseSceneImages();
+                    applyState();
                     loadSceneImages();
                     return;
                 }
@@ -2278,7 +2280,7 @@ public final class Controls extends Canvas implements Runnable {
                 }
             }
             else if (scene == sceneCharSelect) {
-                ScreenRenderer.drawCharSelect(g2);
+                ScreenRenderer.drawEndingScreen(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
@@ -2310,21 +2312,21 @@ public final class Controls extends Canvas implements Runnable {
                 }
             }
             else if (scene == sceneFinish) {
-                ScreenRenderer.drawFinishScreen(g2);
+                ScreenRenderer.drawRowsEighth(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneHelp) {
-                ScreenRenderer.drawBottomRows(g2);
+                ScreenRenderer.drawMenuWithHeader(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneCredits) {
-                ScreenRenderer.drawEndingScreen(g2);
+                ScreenRenderer.drawBottomRows(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
@@ -2343,7 +2345,7 @@ public final class Controls extends Canvas implements Runnable {
                 }
                 // Until ScreenRenderer reports a transition in progress, the transition is driven
                 // with the sceneGame id; after that the level draws itself.
-                if (!ScreenRenderer.transitioning) {
+                if (!ScreenRenderer.transitionPending) {
                     ScreenRenderer.updateTransition(g2, sceneGame);
                 }
                 else {
@@ -2372,21 +2374,21 @@ public final class Controls extends Canvas implements Runnable {
                 }
             }
             else if (scene == sceneLevelOptions) {
-                ScreenRenderer.drawRowsEighth(g2);
+                ScreenRenderer.drawCharacterPanel(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneFinalCard) {
-                ScreenRenderer.drawScoreScreen(g2);
+                ScreenRenderer.drawMessageOverlay(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneGameOver) {
-                ScreenRenderer.drawMenuWithRegion(g2);
+                ScreenRenderer.drawScoreScreen(g2);
                 if (pendingAction) {
                     ScreenRenderer.updateGameState(menuIndex);
                     return;
@@ -2396,7 +2398,7 @@ public final class Controls extends Canvas implements Runnable {
             {
                 // Draws the instruction page and runs the panel transition when requested; this
                 // branch has no pendingAction check.
-                ScreenRenderer.drawStageLabel(g2);
+                ScreenRenderer.drawMenuWithRegion(g2);
                 if (showPanel)
                 {
                     ScreenRenderer.updateTransition(g2, menuIndex);
@@ -2553,7 +2555,7 @@ public final class Controls extends Canvas implements Runnable {
     protected final void keyRepeated(final int keyCode) {
     }
 
-    public static void drawBanner(final Graphics g, final String text, final int bannerX, final int bannerY) {
+    public static void drawHint(final Graphics g, final String text, final int bannerX, final int bannerY) {
         // blink the banner text on the 20-tick cycle
         if (animTick20 == 0) {
             if (messageHidden) {
@@ -2564,7 +2566,7 @@ public final class Controls extends Canvas implements Runnable {
             }
         }
         if (!messageHidden) {
-            TextRenderer.drawText(g, 0, text, 88, 166, 3, -1);
+            TextPainter.drawText(g, 0, text, 88, 166, 3, -1);
         }
     }
 
@@ -2577,23 +2579,23 @@ public final class Controls extends Canvas implements Runnable {
         localeTag = System.getProperty("microedition.locale");
         if (localeTag != null && localeTag.length() >= 2) {
             if ("en".equals(localeTag.substring(0, 2))) {
-                Locale.language = 0;
+                Language.index = 0;
                 localeMissing = false;
             }
             else if ("es".equals(localeTag.substring(0, 2))) {
-                Locale.language = 1;
+                Language.index = 1;
                 localeMissing = false;
             }
             else if ("pt-BR".equals(localeTag)) {
-                Locale.language = 2;
+                Language.index = 2;
                 localeMissing = false;
             }
             else if ("bn".equals(localeTag)) {
-                Locale.language = 3;
+                Language.index = 3;
                 localeMissing = false;
             }
             else if ("ar".equals(localeTag)) {
-                Locale.language = 4;
+                Language.index = 4;
                 localeMissing = false;
             }
         }
@@ -2616,19 +2618,19 @@ public final class Controls extends Canvas implements Runnable {
         }
         closeLangStore();
         if (langName.equals("ingles")) {
-            Locale.language = 0;
+            Language.index = 0;
         }
         else if (langName.equals("espanol")) {
-            Locale.language = 1;
+            Language.index = 1;
         }
         else if (langName.equals("brasil")) {
-            Locale.language = 2;
+            Language.index = 2;
         }
         else if (langName.equals("bengali")) {
-            Locale.language = 3;
+            Language.index = 3;
         }
         else if (langName.equals("arabe")) {
-            Locale.language = 4;
+            Language.index = 4;
         }
     }
 
@@ -2722,8 +2724,8 @@ public final class Controls extends Canvas implements Runnable {
         }
         hasSave = true;
         closeSaveStore();
-        charIndex = (byte) saveData.getBytes()[0];
-        stageIndex = (byte) saveData.getBytes()[1];
+        difficulty = (byte) saveData.getBytes()[0];
+        world = (byte) saveData.getBytes()[1];
         actIndex = (byte) saveData.getBytes()[2];
     }
 
@@ -2917,7 +2919,7 @@ public final class Controls extends Canvas implements Runnable {
      */
     private static boolean isTouchInRect(final int x1, final int y1, final int x2, final int y2, final boolean consume, final boolean preserveState) {
         boolean inside;
-        if (inside = (pointerState != 1 && pointerSupported && pointerX > x1 && pointerX < x2 && pointerY > y1 && pointerY < y2)) {
+        if (inside = (pointerState != 1 && demoMode && pointerX > x1 && pointerX < x2 && pointerY > y1 && pointerY < y2)) {
             if (consume && !preserveState) {
                 pointerState = 1;
                 pointerHoldCount = 5;
@@ -2955,8 +2957,8 @@ public final class Controls extends Canvas implements Runnable {
      * True while the press began within 60 pixels of the pad's bounding box. Example: a 60-pixel
      * pad centred at (60, 143) accepts start points with x from -30 to 150 and y from 53 to 233.
      */
-    public static boolean isPadCircleTouched() {
-        if (pointerSupported && pointerState != 1 && padCircleSprite != null && lastPressX + 60 >= padCircleSprite.getRefPixelX() - (padCircleSprite.getWidth() >> 1) && lastPressX - 60 <= padCircleSprite.getRefPixelX() + (padCircleSprite.getWidth() >> 1) && lastPressY + 60 >= padCircleSprite.getRefPixelY() - (padCircleSprite.getHeight() >> 1) && lastPressY - 60 <= padCircleSprite.getRefPixelY() + (padCircleSprite.getHeight() >> 1)) {
+    public static boolean isPointerDown() {
+        if (demoMode && pointerState != 1 && aimBase != null && lastPressX + 60 >= aimBase.getRefPixelX() - (aimBase.getWidth() >> 1) && lastPressX - 60 <= aimBase.getRefPixelX() + (aimBase.getWidth() >> 1) && lastPressY + 60 >= aimBase.getRefPixelY() - (aimBase.getHeight() >> 1) && lastPressY - 60 <= aimBase.getRefPixelY() + (aimBase.getHeight() >> 1)) {
             return true;
         }
         return false;
@@ -2967,7 +2969,7 @@ public final class Controls extends Canvas implements Runnable {
      * drag, or a touch consumed by isTouchInRect, therefore fails.
      */
     public static boolean isPadTapped() {
-        if (pointerSupported && padCircleSprite != null && pointerState != 1 && lastPressX + 60 >= padCircleSprite.getRefPixelX() - (padCircleSprite.getWidth() >> 1) && lastPressX - 60 <= padCircleSprite.getRefPixelX() + (padCircleSprite.getWidth() >> 1) && lastPressY + 60 >= padCircleSprite.getRefPixelY() - (padCircleSprite.getHeight() >> 1) && lastPressY - 60 <= padCircleSprite.getRefPixelY() + (padCircleSprite.getHeight() >> 1) && pointerHoldCount < 5) {
+        if (demoMode && aimBase != null && pointerState != 1 && lastPressX + 60 >= aimBase.getRefPixelX() - (aimBase.getWidth() >> 1) && lastPressX - 60 <= aimBase.getRefPixelX() + (aimBase.getWidth() >> 1) && lastPressY + 60 >= aimBase.getRefPixelY() - (aimBase.getHeight() >> 1) && lastPressY - 60 <= aimBase.getRefPixelY() + (aimBase.getHeight() >> 1) && pointerHoldCount < 5) {
             return true;
         }
         return false;
@@ -2985,7 +2987,7 @@ public final class Controls extends Canvas implements Runnable {
     }
 
     static {
-        firstFrame = false;
+        started = false;
         imagesReady = false;
         langStore = null;
         saveStore = null;
@@ -3032,8 +3034,8 @@ public final class Controls extends Canvas implements Runnable {
         messageHidden = false;
         inAttackMode = false;
         actIndex = 0;
-        charIndex = 0;
-        stageIndex = 0;
+        difficulty = 0;
+        world = 0;
         graphicsLoaded = false;
         pointerState = 0;
         pointerHoldCount = 0;

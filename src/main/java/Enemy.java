@@ -16,7 +16,7 @@ public final class Enemy {
 	
 	public byte state = 0;
 	public byte phase = 3;
-	public boolean triggered = false; // Estado de activación de fase
+	public boolean hurtFlag = false; // Estado de activación de fase
 	public boolean useTargetDirection = false;
 	
 	private boolean hit = false;
@@ -57,7 +57,7 @@ public final class Enemy {
 		shadowSprite.defineCollisionRectangle(0, shadowSprite.getHeight() - (shadowSprite.getHeight() >> 3) - 13 - 1, shadowSprite.getWidth(), (shadowSprite.getHeight() >> 3) + 26 + 1);
 		
 		// Ícono
-		iconSprite = new Sprite(Controls.iconImage);
+		iconSprite = new Sprite(Controls.hitImage);
 		
 		this.kind = kind;
 		// Phase 5 runs no collision; triggering sets phase 3.
@@ -79,13 +79,13 @@ public final class Enemy {
 		screenY = y + halfHeight - hitboxHalfHeight;
 		
 		// Counts as on screen from 88 px left of scrollX to 264 px right of it.
-		if(screenX > Level.scrollX - 88 && screenX < Level.scrollX + 264) {
+		if(screenX > Level.cameraX - 88 && screenX < Level.cameraX + 264) {
 			onScreen = true;
 		} else {
 			onScreen = false;
 		}
 		
-		int tempWorldX = (this.worldX - Level.scrollX);
+		int tempWorldX = (this.worldX - Level.cameraX);
 		int tempWorldY = this.worldY;
 		bodySprite.setPosition(tempWorldX - (halfWidth), tempWorldY - (halfHeight));
 		shadowSprite.setPosition(tempWorldX - (halfWidth), tempWorldY - (halfHeight));
@@ -100,7 +100,7 @@ public final class Enemy {
 				relativeX = worldX - Player.posX;
 				distanceY = getCenterY() - Player.getBottom();
 				
-				if(triggered) {
+				if(hurtFlag) {
 					active = true;
 					stateStartTime = (int) System.currentTimeMillis();
 					state = 1;
@@ -145,7 +145,7 @@ public final class Enemy {
 		 
 		// Colisión aérea
 		if(state > 0 && kind != 0) {
-			hitSprite.setPosition(screenX - Level.scrollX - hitboxHalfWidth, screenY - hitboxHalfHeight);
+			hitSprite.setPosition(screenX - Level.cameraX - hitboxHalfWidth, screenY - hitboxHalfHeight);
 			
 			switch(phase) {
 				case 3:
@@ -192,7 +192,7 @@ public final class Enemy {
 				if(hit) phase = 5;
 				
 				// Efecto de parpadeo final
-				if(Controls.blink == 0) {
+				if(Controls.animTick5 == 0) {
 					if(hitSprite.isVisible()) {
 						hitSprite.setVisible(false);
 					} else {
@@ -203,7 +203,7 @@ public final class Enemy {
 			}
 		}
 				
-		int tempWorldX = (worldX - Level.scrollX);
+		int tempWorldX = (worldX - Level.cameraX);
 		int tempWorldY = worldY;
 		bodySprite.setPosition(tempWorldX - (halfWidth), tempWorldY - (halfHeight));
 		shadowSprite.setPosition(tempWorldX - (halfWidth), tempWorldY - (halfHeight));

@@ -10,14 +10,14 @@ public final class Level {
     private static boolean tutorialShown;
     public static Vector entities;
     public static Vector enemies;
-    public static int scrollTarget/*位置*/, scrollX /*攝影機位置*/, targetX/*目標*/;
+    public static int minCameraX/*位置*/, cameraX /*攝影機位置*/, maxCameraX/*目標*/;
     private static int segmentWidth;/*寬度*/
     private static boolean autoScrolling;/*捲軸*/
     private static short angle;
     public static int elapsedMillis = 0, secondsElapsed = 0, minutesElapsed = 0;/*時分秒*/
     private static int timerStart;
     private static int savedX, savedY;
-    public static short score = 0;
+    public static short rating = 0;
     public static boolean suspended, levelEnded;/*暫停*/
     public static boolean initialized = false;
     private static boolean flashToggle = false;//閃爍開關
@@ -33,7 +33,7 @@ public final class Level {
             showHint = false;
             autoScrolling = false;
             blinkState = false;
-            scrollX = 0;
+            cameraX = 0;
 
             angle = 0;
             levelEnded = false;
@@ -42,13 +42,13 @@ public final class Level {
             bobState = false;
             introPlaying = true;
 
-            scrollTarget = scrollX;
-            targetX = 704;
+            minCameraX = cameraX;
+            maxCameraX = 704;
             segmentWidth = 704;
             tutorialShown = false;
 
             // The player image is cut into a 4×4 grid of frames.
-            Player.initSprite(Controls.playerImage, Controls.playerImage.getWidth() / 4, Controls.playerImage.getHeight() / 4);
+            Player.initSprite(Controls.animSheetImage, Controls.animSheetImage.getWidth() / 4, Controls.animSheetImage.getHeight() / 4);
             Player.reset();//重製
             Player.update(angle);
             Player.sprite.setFrame(0);
@@ -76,12 +76,12 @@ public final class Level {
             }
             Camera.init();
 
-            Timer.init((short) Controls.heroFrames.getFrameSequenceLength(),
+            Timer.init((short) Controls.explosionSprite.getFrameSequenceLength(),
                     (short) 10);
             // Load entities based on world/stage
             switch (Controls.world) {
                 case 1:
-                    switch (Controls.stage) {
+                    switch (Controls.actIndex) {
                         case 1:
                             loadEntities(FrameSets.world1Stage1);
                             break;
@@ -94,7 +94,7 @@ public final class Level {
                     }
                     break;
                 case 2:
-                    switch (Controls.stage) {
+                    switch (Controls.actIndex) {
                         case 1:
                             loadEntities(FrameSets.world2Stage1);
                             break;
@@ -107,7 +107,7 @@ public final class Level {
                     }
                     break;
                 case 3:
-                    switch (Controls.stage) {
+                    switch (Controls.actIndex) {
                         case 1:
                             loadEntities(FrameSets.world3Stage1);
                             break;
@@ -137,28 +137,28 @@ public final class Level {
                     || (Controls.world == 3 && Controls.difficulty == 2)// attack w:3 d:2
                     || (Controls.world == 1 && Controls.difficulty == 3)// attack w:1 d:3
                 ) {
-                Controls.attacks = new Attacks((byte) Locale.attackKind, (byte) 5, (short) 170,
-                        Controls.attackImage, (byte) 4, (byte) 4);//攻擊
+                Controls.boss = new Attacks((byte) Locale.attackKind, (byte) 5, (short) 170,
+                        Controls.enemySheetImage, (byte) 4, (byte) 4);//攻擊
             } else if ((Controls.world == 2 && Controls.difficulty == 3)// attack w:2 d:3
                     || (Controls.world == 3 && Controls.difficulty == 1)// attack w:3 d:1
                     || (Controls.world == 1 && Controls.difficulty == 2)// attack w:1 d:2
                     ) {
-                Controls.attacks = new Attacks((byte) Locale.attackKind, (byte) 5, (short) 240,
-                        Controls.attackImage, (byte) 4, (byte) 4);//攻擊
+                Controls.boss = new Attacks((byte) Locale.attackKind, (byte) 5, (short) 240,
+                        Controls.enemySheetImage, (byte) 4, (byte) 4);//攻擊
             } else if ((Controls.world == 2 && Controls.difficulty == 2)//attack w:2 d:2
                     || (Controls.world == 3 && Controls.difficulty == 3)// attack w:3 d:3
                     || (Controls.world == 1 && Controls.difficulty == 1)// attack w:1 d:1
                     ) {
-                Controls.attacks = new Attacks((byte) Locale.attackKind, (byte) 5, (short) 300,
-                        Controls.attackImage, (byte) 4, (byte) 4);//攻擊
+                Controls.boss = new Attacks((byte) Locale.attackKind, (byte) 5, (short) 300,
+                        Controls.enemySheetImage, (byte) 4, (byte) 4);//攻擊
             }
             // The attacks sprite's right edge sits at segmentWidth*3 + 176 = 2288. It is centred
             // between Camera.top and Camera.bottom.
-            Controls.attacks.setWorldPos(segmentWidth * 3 + 176
-                            - Controls.attacks.width,
+            Controls.boss.setWorldPos(segmentWidth * 3 + 176
+                            - Controls.boss.halfWidth,
                     ((Camera.top + Camera.bottom) >> 1)
-                            - Controls.attacks.getBottom());
-            Controls.attacks.update();// update attack sprite
+                            - Controls.boss.getBottom());
+            Controls.boss.update();// update attack sprite
 
             // The base damage is saved after the difficulty values are set, so a combo bonus can
             // be undone later.
@@ -185,10 +185,10 @@ public final class Level {
             // While Timer.active, the view shakes 5 px left and right on alternate frames, with no
             // net drift.
             if (bobState) {
-                scrollX -= 5;
+                cameraX -= 5;
                 bobState = false;
             } else {
-                scrollX += 5;
+                cameraX += 5;
                 bobState = true;
             }
         }
@@ -196,17 +196,17 @@ public final class Level {
         // When the current segment is empty and is not the last one (index 2), the goal moves one
         // segment right and auto-scroll starts. Example: targetX goes 704, 1408, 2112.
         if (entityCounts[segmentIndex] == 0 && segmentIndex != 2) {// next segment
-            targetX += segmentWidth;
+            maxCameraX += segmentWidth;
             segmentIndex += 1;
             showHint = true;
             autoScrolling = true;
         } else if (entityCounts[segmentIndex] == 0) {
-            if (Controls.stage == 3) {// attack/boss stage
+            if (Controls.actIndex == 3) {// attack/boss stage
                 // On stage 3 the goal is opened 176 px past the third segment, to 2112 + 176 =
                 // 2288, where the attacks sprite sits. The phase check makes this happen only
                 // once. Other stages end here by locking attacks.
-                if (phase == 0 && targetX != segmentWidth * 3 + 176) {
-                    targetX += 176;
+                if (phase == 0 && maxCameraX != segmentWidth * 3 + 176) {
+                    maxCameraX += 176;
                     phase = 1;
                 }
             } else {
@@ -215,7 +215,7 @@ public final class Level {
         }
 
         // The hint is hidden once the player crosses into the newest segment.
-        if (Player.posX > targetX - segmentWidth) {
+        if (Player.posX > maxCameraX - segmentWidth) {
             if (showHint) {
                 showHint = false;
             }
@@ -227,8 +227,8 @@ public final class Level {
         switch (phase) {
             case 1:
                 showHint = true;
-                if (Player.posX >= targetX - 176 + Player.halfSpriteWidth) {
-                    scrollTarget = Player.posX - Player.halfSpriteWidth;
+                if (Player.posX >= maxCameraX - 176 + Player.halfSpriteWidth) {
+                    minCameraX = Player.posX - Player.halfSpriteWidth;
                     showHint = false;
                     suspended = false;
                     levelEnded = true;
@@ -236,20 +236,20 @@ public final class Level {
                 }
                 break;
             case 2:
-                if (scrollX < scrollTarget) {
-                    scrollX++;
+                if (cameraX < minCameraX) {
+                    cameraX++;
                 } else {
                     phase = 3;
                 }
                 break;
             case 3:
-                if (Controls.attacks.animationDone) {
+                if (Controls.boss.animationDone) {
                     phase = 4;
                     suspended = true;
                 }
                 break;
             case 4:
-                if (Controls.attacks.finished)
+                if (Controls.boss.dead)
                     phase = 5;
                 break;
             case 5:
@@ -261,23 +261,23 @@ public final class Level {
         }
         // Auto-scroll moves 1 px a frame until the player is within 88 px, half the 176 px screen,
         // of the view's left edge. Once off, it stays off until the next segment is cleared.
-        if (autoScrolling && Player.posX - Level.scrollX > 88) {// auto scroll
-            scrollX = scrollX + 1;
+        if (autoScrolling && Player.posX - Level.cameraX > 88) {// auto scroll
+            cameraX = cameraX + 1;
         } else {
             autoScrolling = false;
         }
 
         int bgOffsetFar, bgOffsetMid, bgOffsetNear;
 
-        if (Controls.world == 1 && Controls.stage == 3) {
+        if (Controls.world == 1 && Controls.actIndex == 3) {
             // Parallax: layers shift by scrollX divided by 2 and 4, or by 8 and 16 on world 1
             // stage 3. The results wrap at the tile period. Example: scrollX 200 gives far 100,
             // mid 50 and near 200 % 88 = 24.
-            bgOffsetFar = (scrollX >> 3) % 352;
-            bgOffsetMid = (scrollX >> 4) % 88;
+            bgOffsetFar = (cameraX >> 3) % 352;
+            bgOffsetMid = (cameraX >> 4) % 88;
         } else {
-            bgOffsetFar = (scrollX >> 1) % 352;
-            bgOffsetMid = (scrollX >> 2) % 88;
+            bgOffsetFar = (cameraX >> 1) % 352;
+            bgOffsetMid = (cameraX >> 2) % 88;
         }
 
         if (bgOffsetMid < -88) {
@@ -285,7 +285,7 @@ public final class Level {
         } else if (bgOffsetMid > 88) {
             bgOffsetMid = 0;
         }
-        bgOffsetNear = Level.scrollX % 88;
+        bgOffsetNear = Level.cameraX % 88;
 
         if (bgOffsetNear < -88) {
             bgOffsetNear = 0;
@@ -295,34 +295,34 @@ public final class Level {
 
         // Four copies, starting one tile width left, cover the screen for any offset up to a tile
         // width.
-        g.drawImage(Controls.skyTile,
-                -bgOffsetMid - Controls.skyTile.getWidth(), 0,
+        g.drawImage(Controls.levelBackFar,
+                -bgOffsetMid - Controls.levelBackFar.getWidth(), 0,
                 Graphics.TOP | Graphics.LEFT);
-        g.drawImage(Controls.skyTile, -bgOffsetMid, 0, Graphics.TOP
+        g.drawImage(Controls.levelBackFar, -bgOffsetMid, 0, Graphics.TOP
                 | Graphics.LEFT);
-        g.drawImage(Controls.skyTile,
-                Controls.skyTile.getWidth() - bgOffsetMid, 0, Graphics.TOP
+        g.drawImage(Controls.levelBackFar,
+                Controls.levelBackFar.getWidth() - bgOffsetMid, 0, Graphics.TOP
                 | Graphics.LEFT);
-        g.drawImage(Controls.skyTile,
-                (Controls.skyTile.getWidth() << 1) - bgOffsetMid, 0,
+        g.drawImage(Controls.levelBackFar,
+                (Controls.levelBackFar.getWidth() << 1) - bgOffsetMid, 0,
                 Graphics.TOP | Graphics.LEFT);
 
-        if (Controls.cloudImage != null)
-            g.drawImage(Controls.cloudImage, 264 - bgOffsetFar
-                            + (Controls.cloudImage.getWidth() >> 1),
-                    Controls.skyTile.getHeight()
-                            - (Controls.cloudImage.getHeight() >> 1),
+        if (Controls.levelMidLayer != null)
+            g.drawImage(Controls.levelMidLayer, 264 - bgOffsetFar
+                            + (Controls.levelMidLayer.getWidth() >> 1),
+                    Controls.levelBackFar.getHeight()
+                            - (Controls.levelMidLayer.getHeight() >> 1),
                     Graphics.HCENTER | Graphics.VCENTER);
-        g.drawImage(Controls.groundTile, -bgOffsetNear
-                - Controls.groundTile.getWidth(), 203,
+        g.drawImage(Controls.levelBackNear, -bgOffsetNear
+                - Controls.levelBackNear.getWidth(), 203,
                 Graphics.BOTTOM | Graphics.LEFT);
-        g.drawImage(Controls.groundTile, -bgOffsetNear, 203,
+        g.drawImage(Controls.levelBackNear, -bgOffsetNear, 203,
                 Graphics.BOTTOM | Graphics.LEFT);
-        g.drawImage(Controls.groundTile,
-                Controls.groundTile.getWidth() - bgOffsetNear, 203,
+        g.drawImage(Controls.levelBackNear,
+                Controls.levelBackNear.getWidth() - bgOffsetNear, 203,
                 Graphics.BOTTOM | Graphics.LEFT);
-        g.drawImage(Controls.groundTile,
-                (Controls.groundTile.getWidth() << 1) - bgOffsetNear, 203,
+        g.drawImage(Controls.levelBackNear,
+                (Controls.levelBackNear.getWidth() << 1) - bgOffsetNear, 203,
                 Graphics.BOTTOM | Graphics.LEFT);
         Timer.update();
         Timer.paint(g);
@@ -342,7 +342,7 @@ public final class Level {
             Minion e = (Minion) entities.elementAt(i);
             // Only entities within 88 px beyond either edge of the 176 px view are flagged and
             // queued for drawing. Queue entries are keyed by their bottom y.
-            if (e.worldX > scrollX - 88 && e.worldX < scrollX + 264) {
+            if (e.worldX > cameraX - 88 && e.worldX < cameraX + 264) {
                 e.onScreen = true;
                 // add sprite and shadow to paint list
                 Camera.add(e.sprite, e.getBottom());
@@ -354,15 +354,15 @@ public final class Level {
         }
 /*攻擊*/
 
-        if (Controls.attacks.worldX > scrollX - 88
-                && Controls.attacks.worldX < scrollX + 264) {
-            Controls.attacks.onScreen = true;
+        if (Controls.boss.worldX > cameraX - 88
+                && Controls.boss.worldX < cameraX + 264) {
+            Controls.boss.onScreen = true;
             // add sprite and shadow to paint list
-            Camera.add(Controls.attacks.sprite, Controls.attacks.getBottom());
-            if (!Timer.active && Controls.attacks.canHitPlayer())
-                Camera.add(Controls.attacks.shadow, Controls.attacks.getBottom());
+            Camera.add(Controls.boss.sprite, Controls.boss.getBottom());
+            if (!Timer.active && Controls.boss.canHitPlayer())
+                Camera.add(Controls.boss.shadow, Controls.boss.getBottom());
         } else {
-            Controls.attacks.onScreen = false;
+            Controls.boss.onScreen = false;
         }
 /*英雄*/
         Camera.add(Player.sprite, Player.getBottom());
@@ -373,8 +373,8 @@ public final class Level {
         for (i = 0; i < enemies.size(); i++) {
 
             Enemy enemy = (Enemy) Level.enemies.elementAt(i);
-            if (enemy.screenX > scrollX - 88
-                    && enemy.screenX < scrollX + 264) {
+            if (enemy.screenX > cameraX - 88
+                    && enemy.screenX < cameraX + 264) {
                 enemy.onScreen = true;
                 Enemy e = enemy;
                 // A null entry is queued when the sprite should not appear: the hit sprite for
@@ -394,7 +394,7 @@ public final class Level {
         Camera.paint2(g);// paint all sprites in the paint list
         if (!Player.dead) {
             if (!(Player.attackLocked || Player.upHeld)) {
-                if (Controls.touchMode) {
+                if (Controls.demoMode) {
                     short x = 0;
                     short y = 0;
                     int x1, y1;
@@ -436,19 +436,19 @@ public final class Level {
                                 y = (short) (y1 - arrowPointHelperY);
                         }
                     }
-                    Controls.aimArrow.setRefPixelPosition(x, y);
-                    Controls.aimArrow.paint(g);
+                    Controls.padBallSprite.setRefPixelPosition(x, y);
+                    Controls.padBallSprite.paint(g);
 
                     // The side buttons are hidden while the pointer is held in state 2.
                     if (!(Controls.isPointerDown() && Player.state == 2)) {
-                        Controls.hudLeft.paint(g);
-                        Controls.hudRight.paint(g);
-                        if (Player.booLevelDisp >= 37) Controls.hudSpecial.paint(g);
+                        Controls.pauseButtonSprite.paint(g);
+                        Controls.attackButtonSprite.paint(g);
+                        if (Player.comboCount >= 37) Controls.specialButtonSprite.paint(g);
                     }
                 } else {
-                    Controls.hudLeft.paint(g);
-                    if (Player.booLevelDisp >= 37)
-                        Controls.hudSpecial.paint(g);
+                    Controls.pauseButtonSprite.paint(g);
+                    if (Player.comboCount >= 37)
+                        Controls.specialButtonSprite.paint(g);
                 }
             }
         }
@@ -459,20 +459,20 @@ public final class Level {
                 g.setColor(255, 255, 255);// white
 
                 // The hint blinks, flipping only on frames where blinkCounter is 0.
-                if (Controls.blinkCounter == 0) {
-                    if (Controls.hintBlink) {
-                        Controls.hintBlink = false;
-                    } else if (!Controls.hintBlink) {
-                        Controls.hintBlink = true;
+                if (Controls.animTick20 == 0) {
+                    if (Controls.messageHidden) {
+                        Controls.messageHidden = false;
+                    } else if (!Controls.messageHidden) {
+                        Controls.messageHidden = true;
                     }
                 }
 
-                if (!Controls.hintBlink) {
-                    g.drawImage(Controls.hintImage, 176, 101, Graphics.RIGHT | Graphics.VCENTER);
+                if (!Controls.messageHidden) {
+                    g.drawImage(Controls.forwardArrowImage, 176, 101, Graphics.RIGHT | Graphics.VCENTER);
                 }
             }
         } else {
-            TextRenderer.draw(g, 1, Strings.introStrings[0][Locale.language], 88, 101, Graphics.HCENTER | Graphics.VCENTER, -1);
+            TextPainter.drawText(g, 1, Texts.rowsM[0][Language.index], 88, 101, Graphics.HCENTER | Graphics.VCENTER, -1);
 
             // timerStarted is shared by the death, end and intro timers. Only the end of the intro
             // resets it.
@@ -483,16 +483,16 @@ public final class Level {
 
             // After 2000 ms the death message gives way to a prompt and the game is suspended.
             if (((int) System.currentTimeMillis() - timerStart) > 2000) {
-                Controls.messageVisible = true;
+                Controls.inputEnabled = true;
                 suspended = true;
-                if (!Controls.touchMode)
-                    TextRenderer.draw(g, 0, Strings.introStrings[1][Locale.language], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
+                if (!Controls.demoMode)
+                    TextPainter.drawText(g, 0, Texts.rowsM[1][Language.index], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
                 else
-                    TextRenderer.draw(g, 0, Strings.stageStrings[10][Locale.language], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
+                    TextPainter.drawText(g, 0, Texts.rowsL[10][Language.index], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
             } else {
-                Controls.messageVisible = false;
+                Controls.inputEnabled = false;
                 suspended = false;
-                Controls.messageFlag = false;
+                Controls.confirmPressed = false;
             }
 
         }
@@ -514,11 +514,11 @@ public final class Level {
         g.setColor(0, 0, 0);// black
         g.fillRect(43, 29, 37, 12);
         // A full special gauge (37 or more) blinks white on frames where blinkMode is 0.
-        if (Player.booLevelDisp < 37)// not special state
+        if (Player.comboCount < 37)// not special state
             g.setColor(0, 170, 255);
         else {// special state
 
-            if (Controls.blinkMode == 0) {
+            if (Controls.animTick10 == 0) {
 
                 if (blinkState) {
                     blinkState = false;
@@ -532,14 +532,14 @@ public final class Level {
             else
                 g.setColor(0, 170, 255);
         }
-        g.fillRect(43, 29, Player.booLevelDisp, 12);// var bar color
+        g.fillRect(43, 29, Player.comboCount, 12);// var bar color
 
-        g.drawImage(Controls.hudFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(Controls.upPanelImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         if (Player.comboStreak > 1) {
             if (Player.comboStreak < 20) {
-                TextRenderer.draw(g, 3, Strings.hintStrings[0][Locale.language], 0, 49, Graphics.TOP | Graphics.LEFT, -1);
-                TextRenderer.draw(g, 3, "" + Player.comboStreak, 17, 69, Graphics.BOTTOM | Graphics.LEFT, -1);
+                TextPainter.drawText(g, 3, Texts.rowsN[0][Language.index], 0, 49, Graphics.TOP | Graphics.LEFT, -1);
+                TextPainter.drawText(g, 3, "" + Player.comboStreak, 17, 69, Graphics.BOTTOM | Graphics.LEFT, -1);
 
                 if (!savedRestored) {
                     Player.heavyDamage = savedY;
@@ -547,10 +547,10 @@ public final class Level {
                     savedRestored = true;
                 }
             } else if (Player.comboStreak >= 20 && Player.comboStreak < 40) {
-                TextRenderer.draw(g, 4, Strings.hintStrings[1][Locale.language], 0, 49, Graphics.TOP | Graphics.LEFT, -1);
-                TextRenderer.draw(g, 4, "" + Player.comboStreak, 17, 69, Graphics.BOTTOM | Graphics.LEFT, -1);
+                TextPainter.drawText(g, 4, Texts.rowsN[1][Language.index], 0, 49, Graphics.TOP | Graphics.LEFT, -1);
+                TextPainter.drawText(g, 4, "" + Player.comboStreak, 17, 69, Graphics.BOTTOM | Graphics.LEFT, -1);
 
-                TextRenderer.draw(g, 0, Strings.hintStrings[2][Locale.language], 0, 89, Graphics.TOP | Graphics.LEFT, -1);
+                TextPainter.drawText(g, 0, Texts.rowsN[2][Language.index], 0, 89, Graphics.TOP | Graphics.LEFT, -1);
 
                 // The base values are saved before the bonus is added. Checking savedRestored
                 // first stops the bonus from stacking on every frame.
@@ -564,26 +564,26 @@ public final class Level {
             } else {
                 // At 40 or more the combo text alternates between styles 5 and 4 each frame.
                 if (!flashToggle) {
-                    TextRenderer.draw(g, 5, Strings.hintStrings[1][Locale.language], 0, 49, Graphics.TOP | Graphics.LEFT, -1);
-                    TextRenderer.draw(g, 5, "" + Player.comboStreak, 17, 69, Graphics.BOTTOM | Graphics.LEFT, -1);
+                    TextPainter.drawText(g, 5, Texts.rowsN[1][Language.index], 0, 49, Graphics.TOP | Graphics.LEFT, -1);
+                    TextPainter.drawText(g, 5, "" + Player.comboStreak, 17, 69, Graphics.BOTTOM | Graphics.LEFT, -1);
                     flashToggle = true;
                 } else {
-                    TextRenderer.draw(g, 4, Strings.hintStrings[1][Locale.language], 0, 49, Graphics.TOP | Graphics.LEFT, -1);
-                    TextRenderer.draw(g, 4, "" + Player.comboStreak, 17, 69, Graphics.BOTTOM | Graphics.LEFT, -1);
+                    TextPainter.drawText(g, 4, Texts.rowsN[1][Language.index], 0, 49, Graphics.TOP | Graphics.LEFT, -1);
+                    TextPainter.drawText(g, 4, "" + Player.comboStreak, 17, 69, Graphics.BOTTOM | Graphics.LEFT, -1);
                     flashToggle = false;
                 }
-                TextRenderer.draw(g, 0, Strings.hintStrings[2][Locale.language], 0, 89, Graphics.TOP | Graphics.LEFT, -1);
-                TextRenderer.draw(g, 0, Strings.hintStrings[3][Locale.language], 0, 109, Graphics.TOP | Graphics.LEFT, -1);
+                TextPainter.drawText(g, 0, Texts.rowsN[2][Language.index], 0, 89, Graphics.TOP | Graphics.LEFT, -1);
+                TextPainter.drawText(g, 0, Texts.rowsN[3][Language.index], 0, 109, Graphics.TOP | Graphics.LEFT, -1);
 
                 // With a combo of 40 or more, energy refills 1 a frame up to the 56 px bar width,
                 // unless energyMode is nonzero.
-                if (Player.energy < 56 && Controls.energyMode == 0)
+                if (Player.energy < 56 && Controls.paused == 0)
                     Player.energy++;
             }
         }
         Player.update(angle);
 /*攻擊*/
-        Controls.attacks.update();
+        Controls.boss.update();
         if (Player.attackLocked || Player.upHeld) {
 
             // The end song starts once per level.
@@ -596,7 +596,7 @@ public final class Level {
 
             if (Player.upHeld) {
 
-                TextRenderer.draw(g, 1, Strings.stageStrings[1][Locale.language], 88, 101, Graphics.HCENTER | Graphics.VCENTER, -1);
+                TextPainter.drawText(g, 1, Texts.rowsL[1][Language.index], 88, 101, Graphics.HCENTER | Graphics.VCENTER, -1);
 
                 if (!timerStarted) {
                     timerStart = (int) System.currentTimeMillis();
@@ -611,44 +611,44 @@ public final class Level {
                     // The score divides total seconds by bestComboStreak, which must be nonzero or
                     // this throws ArithmeticException. The result is cut to short, so values above
                     // 32767 wrap.
-                    score = (short) (((elapsedMillis / Player.bestComboStreak) * (Player.idleTimer + 1)));
+                    rating = (short) (((elapsedMillis / Player.bestComboStreak) * (Player.idleTimer + 1)));
 
 // record stats
-                    if (Controls.world != Controls.difficulty && Controls.stage != 3) {
-                        Controls.beginRecord();
+                    if (Controls.world != Controls.difficulty && Controls.actIndex != 3) {
+                        Controls.openSaveStore();
                         // This records only on the upHeld path, and only when world differs from
                         // difficulty outside stage 3. The middle byte maps world 1, 2, 3 to 2, 3,
                         // 1, and the stage byte is always 1.
-                        Controls.record(new String(new byte[]{Controls.difficulty, (byte) ((Controls.world % 3) + 1), 1}));
-                        Controls.endRecord();
+                        Controls.writeSave(new String(new byte[]{Controls.difficulty, (byte) ((Controls.world % 3) + 1), 1}));
+                        Controls.closeSaveStore();
                     }
                 }
 
                 if ((int) System.currentTimeMillis() - timerStart > 2000) {
-                    Controls.messageVisible = true;
+                    Controls.inputEnabled = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 114, 176, 17);
                     // For language 3 the prompt is anchored by its top instead of its vertical
                     // centre.
-                    if (Locale.language == 3) {
-                        if (!Controls.touchMode)
-                            TextRenderer.draw(g, 0, Strings.stageStrings[2][Locale.language], 88, 121, Graphics.TOP | Graphics.HCENTER, -1);
+                    if (Language.index == 3) {
+                        if (!Controls.demoMode)
+                            TextPainter.drawText(g, 0, Texts.rowsL[2][Language.index], 88, 121, Graphics.TOP | Graphics.HCENTER, -1);
                         else
-                            TextRenderer.draw(g, 0, Strings.stageStrings[10][Locale.language], 88, 121, Graphics.TOP | Graphics.HCENTER, -1);
+                            TextPainter.drawText(g, 0, Texts.rowsL[10][Language.index], 88, 121, Graphics.TOP | Graphics.HCENTER, -1);
                     } else {
-                        if (!Controls.touchMode)
-                            TextRenderer.draw(g, 0, Strings.stageStrings[2][Locale.language], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
+                        if (!Controls.demoMode)
+                            TextPainter.drawText(g, 0, Texts.rowsL[2][Language.index], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
                         else
-                            TextRenderer.draw(g, 0, Strings.stageStrings[10][Locale.language], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
+                            TextPainter.drawText(g, 0, Texts.rowsL[10][Language.index], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
                     }
                 } else {
-                    Controls.messageVisible = false;
+                    Controls.inputEnabled = false;
                     suspended = false;
-                    Controls.messageFlag = false;
+                    Controls.confirmPressed = false;
                 }
             } else if (Player.attackLocked) {
 
-                TextRenderer.draw(g, 1, Strings.stageStrings[0][Locale.language], 88, 101, Graphics.HCENTER | Graphics.VCENTER, -1);
+                TextPainter.drawText(g, 1, Texts.rowsL[0][Language.index], 88, 101, Graphics.HCENTER | Graphics.VCENTER, -1);
 
                 if (!timerStarted) {
                     timerStart = (int) System.currentTimeMillis();
@@ -660,35 +660,35 @@ public final class Level {
                     elapsedMillis = elapsedMillis / 1000;
                     secondsElapsed = (secondsElapsed / 1000) % 60;
                     minutesElapsed = minutesElapsed / 60000;
-                    score = (short) (((elapsedMillis / Player.bestComboStreak) * (Player.idleTimer + 1)));
+                    rating = (short) (((elapsedMillis / Player.bestComboStreak) * (Player.idleTimer + 1)));
 // record stats
 
-                    Controls.beginRecord();
+                    Controls.openSaveStore();
                     // This records difficulty, world and the next stage number, built from raw
                     // bytes.
-                    Controls.record(new String(new byte[]{Controls.difficulty, Controls.world, (byte) (Controls.stage + 1)}));
-                    Controls.endRecord();
+                    Controls.writeSave(new String(new byte[]{Controls.difficulty, Controls.world, (byte) (Controls.actIndex + 1)}));
+                    Controls.closeSaveStore();
                 }
 
                 if ((int) System.currentTimeMillis() - timerStart > 2000) {
-                    Controls.messageVisible = true;
+                    Controls.inputEnabled = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 114, 176, 17);
-                    if (Locale.language == 3) {
-                        if (!Controls.touchMode)
-                            TextRenderer.draw(g, 0, Strings.stageStrings[2][Locale.language], 88, 121, Graphics.TOP | Graphics.HCENTER, -1);
+                    if (Language.index == 3) {
+                        if (!Controls.demoMode)
+                            TextPainter.drawText(g, 0, Texts.rowsL[2][Language.index], 88, 121, Graphics.TOP | Graphics.HCENTER, -1);
                         else
-                            TextRenderer.draw(g, 0, Strings.stageStrings[10][Locale.language], 88, 121, Graphics.TOP | Graphics.HCENTER, -1);
+                            TextPainter.drawText(g, 0, Texts.rowsL[10][Language.index], 88, 121, Graphics.TOP | Graphics.HCENTER, -1);
                     } else {
-                        if (!Controls.touchMode)
-                            TextRenderer.draw(g, 0, Strings.stageStrings[2][Locale.language], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
+                        if (!Controls.demoMode)
+                            TextPainter.drawText(g, 0, Texts.rowsL[2][Language.index], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
                         else
-                            TextRenderer.draw(g, 0, Strings.stageStrings[10][Locale.language], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
+                            TextPainter.drawText(g, 0, Texts.rowsL[10][Language.index], 88, 121, Graphics.HCENTER | Graphics.VCENTER, -1);
                     }
                 } else {
-                    Controls.messageVisible = false;
+                    Controls.inputEnabled = false;
                     suspended = false;
-                    Controls.messageFlag = false;
+                    Controls.confirmPressed = false;
                 }
             }
         }
@@ -702,7 +702,7 @@ public final class Level {
             }
 
             if (((int) System.currentTimeMillis() - timerStart) > 3000) {
-                Controls.messageVisible = true;
+                Controls.inputEnabled = true;
                 suspended = true;
                 introPlaying = false;
                 timerStarted = false;
@@ -711,9 +711,9 @@ public final class Level {
                 minutesElapsed = (int) System.currentTimeMillis();
                 elapsedMillis = (int) System.currentTimeMillis();
             } else {
-                Controls.messageVisible = false;
+                Controls.inputEnabled = false;
                 suspended = false;
-                Controls.messageFlag = false;
+                Controls.confirmPressed = false;
             }
         }
 
@@ -738,7 +738,7 @@ public final class Level {
                 switch (data[row][column]) {
                     case 1:// kind a
                         minion = new Minion((byte) Locale.minionKindA,
-                                (byte) 3, (short) 40, Controls.minionImageA,
+                                (byte) 3, (short) 40, Controls.enemy1Image,
                                 (byte) 3, (byte) 4);
                         // The x position is the centre of the column's 44 px cell. Example: column
                         // 17 gives x 770 and lane 1. Rows are 11 px apart below Camera.top.
@@ -750,7 +750,7 @@ public final class Level {
                         break;
                     case 2:// kind b
                         minion = new Minion((byte) Locale.minionKindB,
-                                (byte) 4, (short) 65, Controls.minionImageB,
+                                (byte) 4, (short) 65, Controls.enemy2Image,
                                 (byte) 3, (byte) 4);
                         minion.setWorldPos(column * 44 + 22, row * 11
                                 + Camera.top - minion.halfHeight);
@@ -760,7 +760,7 @@ public final class Level {
                         break;
                     case 3:// kind c
                         minion = new Minion((byte) Locale.minionKindC,
-                                (byte) 2, (short) 200, Controls.minionImageC,
+                                (byte) 2, (short) 200, Controls.enemy3Image,
                                 (byte) 3, (byte) 4);
                         minion.setWorldPos(column * 44 + 22, row * 11
                                 + Camera.top - minion.halfHeight);
@@ -769,7 +769,7 @@ public final class Level {
                         entityCounts[column / 16]++;
                         break;
                     case 5:
-                        enemy = new Enemy(Controls.hazardImageA, Controls.hazardImageB, (byte) 0);
+                        enemy = new Enemy(Controls.itemContainerImage, Controls.selectCharImage, (byte) 0);
                         // This centres the body sprite on the row. Example: rowHeight 10 and a
                         // body 20 px tall give row*11 + top + 5 - 1 - 5.
                         enemy.setPosition(column * 44 + 22, row * 11
@@ -780,7 +780,7 @@ public final class Level {
                         enemies.addElement(enemy);
                         break;
                     case 6:
-                        enemy = new Enemy(Controls.hazardImageA, Controls.hazardImageB, (byte) 1);
+                        enemy = new Enemy(Controls.itemContainerImage, Controls.selectCharImage, (byte) 1);
                         enemy.setPosition(column * 44 + 22, row * 11
                                 + Camera.top
                                 + (Camera.rowHeight >> 1)
@@ -789,8 +789,8 @@ public final class Level {
                         enemies.addElement(enemy);
                         break;
                     case 7:
-                        enemy = new Enemy(Controls.hazardImageA,
-                                Controls.hazardImageC, (byte) 2);
+                        enemy = new Enemy(Controls.itemContainerImage,
+                                Controls.itemImage, (byte) 2);
                         enemy.setPosition(column * 44 + 22, row * 11
                                 + Camera.top
                                 + (Camera.rowHeight >> 1)

@@ -18,8 +18,8 @@ public class Minion {
     private static int[] walkFrames = {0, 3, 4, 5, 6, 7};
     private static int[] idleFrames = {0, 1, 0, 2};
     private static int[] attackFrames = {8, 8, 9, 9};
-    public static int[] dodgeFrames = {10,10,10,10};
-    public static int[] deathFrames = {10};
+    public static int[] hitFrames = {10,10,10,10};
+    public static int[] deadFrames = {10};
     private static int[] corpseFrames = {11, 11, 11, 11, 11};
 
     public int worldX;
@@ -29,7 +29,7 @@ public class Minion {
     public static byte stateWalk = 2;
     public static byte stateAttack = 3;
     public static byte stateDodge = 4;
-    public static byte stateFalling = 5;
+    public static byte DEAD_STATE = 5;
     public static byte stateDash = 6;
 
     public int screenX = 0;
@@ -67,7 +67,7 @@ public class Minion {
         halfHeight = (short)(sprite.getHeight() >> 1);
         sprite.setFrame(0);
         sprite.setFrameSequence(idleFrames);
-        shadow = new Sprite(Controls.shadowImage);
+        shadow = new Sprite(Controls.hitImage);
         fallStarted = false;
         setFacing(true);
     }
@@ -78,7 +78,7 @@ public class Minion {
 
         // The visible window runs from 88 pixels left of the scroll to 264 right of it, exclusive
         // at both ends.
-        if ((worldX > (Level.scrollX - 88)) && (worldX < (Level.scrollX + 264)))
+        if ((worldX > (Level.cameraX - 88)) && (worldX < (Level.cameraX + 264)))
             onScreen = true;
         else
             onScreen = false;
@@ -95,19 +95,19 @@ public class Minion {
 
         // The roll below drives chasing, approaching and idling each frame, and it is frozen
         // during a hit pause.
-        if (Controls.hitPause == 0)
+        if (Controls.animTick10 == 0)
             timer = rollTimer();
 
         // Check here if the minion just died
-        if (health <= 0 && state != stateFalling) {
-            state = stateFalling;
+        if (health <= 0 && state != DEAD_STATE) {
+            state = DEAD_STATE;
             sprite.setFrame(0);
-            sprite.setFrameSequence(deathFrames);
+            sprite.setFrameSequence(deadFrames);
         }
 
         // Normal behaviour runs only in the current lane segment, with no popups active, and once
         // the left edge is within 211 pixels of the scroll.
-        if (state != stateFalling && state != stateDodge && state != stateDash && lane == Level.segmentIndex && !Timer.active && (this.worldX - Level.scrollX - halfWidth) < 211) {
+        if (state != DEAD_STATE && state != stateDodge && state != stateDash && lane == Level.segmentIndex && !Timer.active && (this.worldX - Level.cameraX - halfWidth) < 211) {
             // Rolls range from 0 to 199, so a roll above 120 ends the chase on about two frames in
             // five.
             if (timer > 120)
@@ -255,7 +255,7 @@ public class Minion {
         } else if (Timer.active && !dead) {
             if (state != stateDodge) {
                 state = stateDodge;
-                sprite.setFrameSequence(dodgeFrames);
+                sprite.setFrameSequence(hitFrames);
             }
 
             if (facingLeft) {
@@ -276,11 +276,11 @@ public class Minion {
 
                 // These clamps keep the dash inside the onScreen window and between y 67 and the
                 // bottom limit.
-                if (worldX > Level.scrollX + 264)
-                    worldX = Level.scrollX + 264 - 1;
+                if (worldX > Level.cameraX + 264)
+                    worldX = Level.cameraX + 264 - 1;
 
-                if (worldX < Level.scrollX - 88)
-                    worldX = (Level.scrollX - 88) + 1;
+                if (worldX < Level.cameraX - 88)
+                    worldX = (Level.cameraX - 88) + 1;
 
                 if (worldY > (203 - this.halfHeight))
                     worldY = (203 - this.halfHeight);
@@ -303,7 +303,7 @@ public class Minion {
                 worldX -= 3;
                 facingLeft = true;
             }
-        } else if (state == stateFalling && !dead) {
+        } else if (state == DEAD_STATE && !dead) {
             // groundY is captured on the first falling update, so the arc lands back at its
             // starting height.
             if (fallStarted == false) {
@@ -332,10 +332,10 @@ public class Minion {
         }
 
         // move sprite to screen space
-        sprite.setPosition((this.worldX - Level.scrollX - halfWidth),
+        sprite.setPosition((this.worldX - Level.cameraX - halfWidth),
                 (this.worldY - halfHeight));
         // move shadow
-        shadow.setPosition((this.worldX - Level.scrollX -
+        shadow.setPosition((this.worldX - Level.cameraX -
                         (shadow.getWidth() >> 1)),
                 (this.worldY - (shadow.getHeight() >> 1)));
     }
@@ -372,7 +372,7 @@ public class Minion {
             return true;
         else if ((state == stateDash) && (((int)System.currentTimeMillis() - dashStart) < 100))
             return true;
-        else if ((state == stateFalling) && !dead && hitCount < 2) {
+        else if ((state == DEAD_STATE) && !dead && hitCount < 2) {
             hitCount++;
             return true;
         }

@@ -62,7 +62,7 @@ public final class Player
 		halfSpriteWidth = (short) (sprite.getWidth() >> 1);
 		halfSpriteHeight = (short) (sprite.getHeight() >> 1);
 		sprite.defineCollisionRectangle( sprite.getWidth() / 3, sprite.getHeight() - ( sprite.getHeight() >> 4 ), sprite.getWidth() / 3, sprite.getHeight() >> 4 );
-		shadowSprite = new Sprite( Controls.shadowImage );
+		shadowSprite = new Sprite( Controls.hitImage );
 	}
 
 	/**
@@ -83,25 +83,25 @@ public final class Player
 		Player.attackLocked = false;
 		// A held up key at reset is turned into the level advance flag before upHeld is cleared.
 		if( upHeld )
-                    Level.advanceFlag = true;
+                    Level.introPlaying = true;
 		upHeld = false;
 		Player.blocking = false;
-		Level.levelComplete = false;
+		Level.levelEnded = false;
                 Player.comboStreak = 0;
                 Player.bestComboStreak = 0;
-                ScreenRenderer.facingLeftCount = 0;
+                ScreenRenderer.displayCounter = 0;
                 ScreenRenderer.scoreShown = false;
                 ScreenRenderer.resultsShown = false;
                 ScreenRenderer.countdownDone = false;
-                Level.score = 0;
-                Level.combo = 0;
-                Level.kills = 0;
+                Level.rating = 0;
+                Level.secondsElapsed = 0;
+                Level.minutesElapsed = 0;
                 idleTimer = 0;
                 // Taking the input time at reset keeps a first press from being measured against
                 // an earlier level.
                 lastInputTime = (int) System.currentTimeMillis();
                 lastDirection = 0;
-                Level.elapsedTime = 0;
+                Level.elapsedMillis = 0;
 	}
 
 	public static void update( short direction )
@@ -133,7 +133,7 @@ public final class Player
                     comboStreak = 0;
 
 		// While the level is being played:
-		if( Level.playing )
+		if( Level.suspended )
 		{
 			// States 5, 6, 7 and 8 take no new input; each is handled by its own branch below
 			// until updateState releases it.
@@ -145,7 +145,7 @@ public final class Player
 					// Analog-style input: the direction is given in degrees. States 2 and 3 keep
 					// their current animation; any other state chooses between a dash and ordinary
 					// movement.
-					if ( Controls.attackReady() )
+					if ( Controls.isPointerDown() )
 					{
 						if ( state != 2 && state != 3 )
                                                 {
@@ -201,7 +201,7 @@ public final class Player
                                                 // happens, so the next repeated input within 650 ms
                                                 // can trigger one.
                                                 lastDirection = direction;
-						if( Controls.inputPressed() )
+						if( Controls.isPadTapped() )
                                                     lastInputTime = (int) System.currentTimeMillis();
 					}
 					attackPressed = false;
@@ -212,7 +212,7 @@ public final class Player
 					// keys map to 45/135/225/315 instead of the first single key. Each direction
 					// uses the same dash-or-move rule, but with an exact match on the previous
 					// direction.
-					if ( (Controls.right && Controls.up) && (state != 3) )
+					if ( (Controls.downPressed && Controls.leftPressed) && (state != 3) )
 					{
 						if (state != 2)
 						{
@@ -244,7 +244,7 @@ public final class Player
 						if ( state == 2 )
 							moveAlong( 45 );
 					}
-					else if ( (Controls.left && Controls.up) && state != 3 )
+					else if ( (Controls.upPressed && Controls.leftPressed) && state != 3 )
 					{
 						if (state != 2)
 						{
@@ -272,7 +272,7 @@ public final class Player
 						if ( state == 2 )
 							moveAlong( 135 );
 					}
-                                        else if ( Controls.down && Controls.right && state != 3 )
+                                        else if ( Controls.rightPressed && Controls.downPressed && state != 3 )
 					{
 						if (state != 2)
 						{
@@ -300,7 +300,7 @@ public final class Player
 						if ( state == 2 )
 							moveAlong( 315 );
 					}
-					else if ( (Controls.down && Controls.left) && state != 3 )
+					else if ( (Controls.rightPressed && Controls.upPressed) && state != 3 )
 					{
 						if (state != 2)
 						{
@@ -328,7 +328,7 @@ public final class Player
 						if ( state == 2 )
 							moveAlong( 225 );
 					}
-                                        else if ( Controls.right && state != 3 )
+                                        else if ( Controls.downPressed && state != 3 )
 					{
 						if (state != 2)
 						{
@@ -356,7 +356,7 @@ public final class Player
 						if ( state == 2 )
 							moveAlong( 0 );
 					}
-					else if ( Controls.left && state != 3 )
+					else if ( Controls.upPressed && state != 3 )
 					{
 						if (state != 2)
 						{
@@ -384,7 +384,7 @@ public final class Player
 						if ( state == 2 )
 							moveAlong( 180 );
 					}
-					else if ( Controls.up && state != 3 )
+					else if ( Controls.leftPressed && state != 3 )
 					{
 						if (state != 2)
 								{
@@ -407,7 +407,7 @@ public final class Player
 						if ( state == 2 )
 							moveAlong( 90 );
 					}
-					else if ( Controls.down && state != 3 )
+					else if ( Controls.rightPressed && state != 3 )
 					{
 						if (state != 2)
 						{
@@ -432,7 +432,7 @@ public final class Player
 					}
 					// The attack check runs after movement in the same frame, so a swing can start
 					// on the frame the player moved.
-					if ( Controls.attack == true )
+					if ( Controls.confirmPressed == true )
 					{
 						if (state != 3)
 						{
@@ -446,7 +446,7 @@ public final class Player
 							// 3 with no animation change, no hit and no cost.
 							if( stamina >= 39 )
 							{
-								switch ( Controls.weaponType )
+								switch ( Controls.difficulty )
 								{
 									case 1 :
 										sprite.setFrameSequence(swingFramesA);
@@ -468,12 +468,12 @@ public final class Player
 									Enemy enemy = (Enemy) Level.enemies.elementAt( k );
 	
 									// If the enemy is in an active/alive state:
-									if( enemy.active == true && enemy.dead == 0 )
+									if( enemy.onScreen == true && enemy.state == 0 )
 									{
 										// If the player isn't facing left, and is within attacking range:
 										if( facingLeft == false )
 										{
-											if( enemy.screenX <= 44 && enemy.screenX >= 7 && enemy.screenY <= 19 && enemy.screenY >= -9 )
+											if( enemy.relativeX <= 44 && enemy.relativeX >= 7 && enemy.distanceY <= 19 && enemy.distanceY >= -9 )
 												enemy.hurtFlag = true;
 										}
 										// Or if the player is facing left:
@@ -482,19 +482,19 @@ public final class Player
 											// For enemies facing left the box reaches to +7,
 											// overlapping the right-hand side, while the minion
 											// and boss boxes stop at -7.
-											if( enemy.screenX >= -44 && enemy.screenX <= 7 && enemy.screenY <= 19 && enemy.screenY >= -9 )
+											if( enemy.relativeX >= -44 && enemy.relativeX <= 7 && enemy.distanceY <= 19 && enemy.distanceY >= -9 )
 												enemy.hurtFlag = true;
 										}
 									}
 								}
-                                                                for( int k = 0; k < Level.minions.size(); k++ )
+                                                                for( int k = 0; k < Level.entities.size(); k++ )
 								{
-									Minion minion = (Minion) Level.minions.elementAt( k );
+									Minion minion = (Minion) Level.entities.elementAt( k );
 									if( facingLeft == false && minion.state != Minion.DEAD_STATE)
 									{
 										if( minion.screenX <= 44 && minion.screenX >= 7 && minion.screenY <= 19 && minion.screenY >= -19 )
                                                                                 {
-                                                                                    minion.state = Minion.HIT_STATE;
+                                                                                    minion.state = Minion.stateDodge;
                                                                                     minion.sprite.setFrameSequence( Minion.hitFrames );
                                                                                     // A hit that would drop health to zero or below sets
                                                                                     // it to exactly 0 and kills the minion; otherwise
@@ -539,7 +539,7 @@ public final class Player
                                                                             {
                                                                                 if( minion.screenX >= -44 && minion.screenX <= -7 && minion.screenY <= 19 && minion.screenY >= -19 )
                                                                                 {
-                                                                                    minion.state = Minion.HIT_STATE;
+                                                                                    minion.state = Minion.stateDodge;
                                                                                     minion.sprite.setFrameSequence( Minion.hitFrames );
                                                                                     if( heavyDamage < minion.health )
                                                                                     {
@@ -575,7 +575,7 @@ public final class Player
                                                                 // Only stage 4 has a boss to hit. Boss health is
                                                                 // subtracted first and clamped to 0 afterwards, so
                                                                 // it never stays negative.
-                                                                if( Level.stageNumber == 4 )
+                                                                if( Level.phase == 4 )
                                                                 {
                                                                     if( facingLeft == false && Controls.boss.state != Attacks.DEAD_STATE)
 									{
@@ -592,7 +592,7 @@ public final class Player
                                                                                         comboCount = 37;
                                                                                     if( Controls.boss.health > 0 )
                                                                                     {
-                                                                                        Controls.boss.state = Attacks.HIT_STATE;
+                                                                                        Controls.boss.state = Attacks.stateDodge;
                                                                                         Controls.boss.sprite.setFrameSequence( Attacks.hitFrames );
                                                                                     }
                                                                                     else
@@ -621,7 +621,7 @@ public final class Player
                                                                                         comboCount = 37;
                                                                                     if( Controls.boss.health > 0 )
                                                                                     {
-                                                                                        Controls.boss.state = Attacks.HIT_STATE;
+                                                                                        Controls.boss.state = Attacks.stateDodge;
                                                                                         Controls.boss.sprite.setFrameSequence( Attacks.hitFrames );
                                                                                     }
                                                                                     else
@@ -639,7 +639,7 @@ public final class Player
 							}
 							else if ( stamina >= 5 && stamina < 39 )
 							{
-								switch ( Controls.weaponType )
+								switch ( Controls.difficulty )
 								{
 									case 1 :
 										sprite.setFrameSequence(digFramesA);
@@ -656,28 +656,28 @@ public final class Player
 								for( int k = 0; k < Level.enemies.size(); k++ )
 								{
 									Enemy enemy = (Enemy) Level.enemies.elementAt( k );
-									if( enemy.active == true  && enemy.dead == 0 )
+									if( enemy.onScreen == true  && enemy.state == 0 )
 									{
 										if( facingLeft == false )
 										{
-											if( enemy.screenX <= 44 && enemy.screenX >= 7 && enemy.screenY <= 19 && enemy.screenY >= -9 )
+											if( enemy.relativeX <= 44 && enemy.relativeX >= 7 && enemy.distanceY <= 19 && enemy.distanceY >= -9 )
 												enemy.hurtFlag = true;
 										}
 										else
 										{
-											if( enemy.screenX >= -44 && enemy.screenX <= 7 && enemy.screenY <= 19 && enemy.screenY >= -9 )
+											if( enemy.relativeX >= -44 && enemy.relativeX <= 7 && enemy.distanceY <= 19 && enemy.distanceY >= -9 )
 										enemy.hurtFlag = true;
 										}
 									}
 								}
-                                                                for( int k = 0; k < Level.minions.size(); k++ )
+                                                                for( int k = 0; k < Level.entities.size(); k++ )
 								{
-									Minion minion = (Minion) Level.minions.elementAt( k );
+									Minion minion = (Minion) Level.entities.elementAt( k );
 									if( facingLeft == false && minion.state != Minion.DEAD_STATE)
 									{
 										if( minion.screenX <= 44 && minion.screenX >= 7 && minion.screenY <= 19 && minion.screenY >= -19 )
                                                                                 {
-                                                                                    minion.state = Minion.HIT_STATE;
+                                                                                    minion.state = Minion.stateDodge;
                                                                                     minion.sprite.setFrameSequence( Minion.hitFrames );
                                                                                     if( lightDamage < minion.health )
                                                                                     {
@@ -714,7 +714,7 @@ public final class Player
                                                                             {
                                                                                 if( minion.screenX >= -44 && minion.screenX <= -7 && minion.screenY <= 19 && minion.screenY >= -19 )
                                                                                 {
-                                                                                    minion.state = Minion.HIT_STATE;
+                                                                                    minion.state = Minion.stateDodge;
                                                                                     minion.sprite.setFrameSequence( Minion.hitFrames );
                                                                                     if( lightDamage < minion.health )
                                                                                     {
@@ -747,7 +747,7 @@ public final class Player
                                                                             }
                                                                         }
                                                                 }
-                                                                if( Level.stageNumber == 4 )
+                                                                if( Level.phase == 4 )
                                                                 {
                                                                     if( facingLeft == false && Controls.boss.state != Attacks.DEAD_STATE)
 									{
@@ -764,7 +764,7 @@ public final class Player
                                                                                         comboCount = 37;
                                                                                     if( Controls.boss.health > 0 )
                                                                                     {
-                                                                                        Controls.boss.state = Attacks.HIT_STATE;
+                                                                                        Controls.boss.state = Attacks.stateDodge;
                                                                                         Controls.boss.sprite.setFrameSequence( Attacks.hitFrames );
                                                                                     }
                                                                                     else
@@ -793,7 +793,7 @@ public final class Player
                                                                                         comboCount = 37;
                                                                                     if( Controls.boss.health > 0 )
                                                                                     {
-                                                                                        Controls.boss.state = Attacks.HIT_STATE;
+                                                                                        Controls.boss.state = Attacks.stateDodge;
                                                                                         Controls.boss.sprite.setFrameSequence( Attacks.hitFrames );
                                                                                     }
                                                                                     else
@@ -813,9 +813,9 @@ public final class Player
 						// A latched attack stays set so the swing repeats on later frames;
 						// otherwise the press is consumed here.
 						if ( !Controls.attackLatched )
-							Controls.attack = false;
+							Controls.confirmPressed = false;
 					}
-					else if ( Controls.special )
+					else if ( Controls.cancelPressed )
 					{
 						// The special needs a full charge of 37 and spends it all. It freezes play
 						// through Timer.pause for 2000 ms; state 5 ends when the timer stops.
@@ -823,7 +823,7 @@ public final class Player
 						{
 							state = 5;
                                                     lastHitTime = (int)System.currentTimeMillis( );
-							Timer.pause( 2000 );
+							Timer.start( 2000 );
                                                     comboCount = 0;
 							sprite.setFrameSequence( deathFrames );
 
@@ -832,22 +832,22 @@ public final class Player
 								Enemy enemy = (Enemy) Level.enemies.elementAt( k );
 
 								// If the enemy is in an active/alive state:
-								if( enemy.active == true  && enemy.dead == 0 )
+								if( enemy.onScreen == true  && enemy.state == 0 )
 								{
 									// If the enemy is within the visible screen width:
 									if( enemy.worldX > Level.cameraX && enemy.worldX < ( Level.cameraX + 176 ) )
 									{
                                                                             enemy.hurtFlag = true;
-									enemy.knockedOut = true;
+									enemy.useTargetDirection = true;
 									}
 								}
 							}
-                                                        for( int k = 0; k < Level.minions.size(); k++ )
+                                                        for( int k = 0; k < Level.entities.size(); k++ )
 							{
-								Minion minion = (Minion) Level.minions.elementAt( k );
+								Minion minion = (Minion) Level.entities.elementAt( k );
 								if( minion.state != Minion.DEAD_STATE && minion.worldX > ( Level.cameraX - 35 ) && minion.worldX < ( Level.cameraX + 176 + 35 ) )
 								{
-                                                                    minion.state = Minion.HIT_STATE;
+                                                                    minion.state = Minion.stateDodge;
                                                                     minion.sprite.setFrameSequence( Minion.hitFrames );
                                                                     // Special hits raise the streak but do not refresh
                                                                     // lastHitTime; state 5 keeps it fresh every frame
@@ -868,7 +868,7 @@ public final class Player
                                                                     }
 								}
                                                         }
-                                                        if( Level.stageNumber == 4 && Controls.boss.state != Attacks.DEAD_STATE )
+                                                        if( Level.phase == 4 && Controls.boss.state != Attacks.DEAD_STATE )
                                                         {
                                                             Controls.boss.health -= strikeDamage;
                                                             comboStreak ++;
@@ -876,7 +876,7 @@ public final class Player
                                                                       bestComboStreak = comboStreak;
                                                             if( Controls.boss.health > 0 )
                                                             {
-                                                                Controls.boss.state = Attacks.HIT_STATE;
+                                                                Controls.boss.state = Attacks.stateDodge;
                                                                 Controls.boss.sprite.setFrameSequence( landFrames );
                                                             }
                                                             else
@@ -891,7 +891,7 @@ public final class Player
 						// The special request is consumed whether or not it fired, so an uncharged
 						// press is not kept for later.
 						Controls.specialLatched = false;
-						Controls.special = false;
+						Controls.cancelPressed = false;
 					}
 					updateState();
 
@@ -907,7 +907,7 @@ public final class Player
                             // sinNorm is treated as fixed point with 1.0 = 1024 (hence >> 10). At
                             // sinNorm 1024 that is 13 px per frame, independent of moveSpeed.
                             posX += ( 13 * (int) Trajectory.sinNorm( attackDirection ) ) >> 10;
-                            if( Level.cameraFixed == false && posX >= Level.minCameraX && posX <= Level.maxCameraX )
+                            if( Level.levelEnded == false && posX >= Level.minCameraX && posX <= Level.maxCameraX )
                             {
                                 if( posX > Level.minCameraX + 88 && posX < Level.maxCameraX - 88 )
                                     Level.cameraX += ( 13 * (int) Trajectory.sinNorm( attackDirection ) ) >> 10;
@@ -929,33 +929,33 @@ public final class Player
                             // half height is subtracted.
                             if( posY > 203 - ( halfSpriteHeight ) )
                                 posY = 203 - ( halfSpriteHeight );
-                            if ( posY < Camera.groundY - halfSpriteHeight )
-                                posY = Camera.groundY - halfSpriteHeight;
+                            if ( posY < Camera.top - halfSpriteHeight )
+                                posY = Camera.top - halfSpriteHeight;
                             sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
                             
                             for( int k = 0; k < Level.enemies.size(); k++ )
                             {
                                 Enemy enemy = (Enemy) Level.enemies.elementAt( k );
-                                if( enemy.active == true  && enemy.dead == 0 )
+                                if( enemy.onScreen == true  && enemy.state == 0 )
 				{
                                     // Touching an enemy's hitbox in depth snaps the player just
                                     // below or just above it depending on the vertical movement
                                     // direction, so the two cannot overlap.
-                                    if ( sprite.collidesWith( enemy.hitbox , false ) )
+                                    if ( sprite.collidesWith( enemy.shadowSprite , false ) )
                                     {
                                         if ( Trajectory.cosNorm( attackDirection ) > 0 )
                                         {
-                                            posY = enemy.getBottom() - halfSpriteHeight + ( sprite.getHeight() >> 4 ) + 1;
+                                            posY = enemy.getCenterY() - halfSpriteHeight + ( sprite.getHeight() >> 4 ) + 1;
                                             sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
                                         }
                                         if ( Trajectory.cosNorm( attackDirection ) < 0 )
                                         {
-                                            posY = enemy.getBottom() - ( enemy.sprite.getHeight() >> 3 )- halfSpriteHeight - 1;
+                                            posY = enemy.getCenterY() - ( enemy.bodySprite.getHeight() >> 3 )- halfSpriteHeight - 1;
                                             sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
                                         }
                                     }
-                                    enemy.sprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
-                                    if ( sprite.collidesWith( enemy.sprite , false ) )
+                                    enemy.bodySprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
+                                    if ( sprite.collidesWith( enemy.bodySprite , false ) )
                                     {
                                         if ( Trajectory.sinNorm( attackDirection ) > 0 )
                                         {
@@ -968,7 +968,7 @@ public final class Player
                                             posX += shift;
                                             Level.cameraX += shift;
                                             sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
-                                            enemy.sprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
+                                            enemy.bodySprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
 
                                         }
                                         if ( Trajectory.sinNorm( attackDirection ) < 0 )
@@ -977,7 +977,7 @@ public final class Player
                                             posX = enemy.worldX + enemy.halfWidth + ( sprite.getWidth() / 3 >> 1 ) + 1;
                                             Level.cameraX += shift;
                                             sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
-                                            enemy.sprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
+                                            enemy.bodySprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
                                         }
                                     }
                                 }
@@ -990,12 +990,12 @@ public final class Player
                             // size, so later minions and the boss in the same frame are caught by
                             // the wider area. Which minions are hit therefore depends on list
                             // order.
-                            for( int k = 0; k < Level.minions.size(); k++ )
+                            for( int k = 0; k < Level.entities.size(); k++ )
                             {
-                                Minion minion = (Minion) Level.minions.elementAt( k );
+                                Minion minion = (Minion) Level.entities.elementAt( k );
                                 // Minions already knocked are skipped, so one dash damages each
                                 // minion at most once per knock.
-                                if( minion.targetable == true  && minion.state != Minion.DEAD_STATE && minion.state != Minion.KNOCKED_STATE )
+                                if( minion.onScreen == true  && minion.state != Minion.DEAD_STATE && minion.state != Minion.stateDash )
 				{
                                     if ( minion.worldX > hitLeft && minion.worldX < hitRight && minion.worldY > hitTop && minion.worldY < hitBottom )
                                     {
@@ -1004,23 +1004,23 @@ public final class Player
                                         hitTop = posY - sprite.getHeight() / 2;
                                         hitBottom = posY + sprite.getHeight() / 2;
                                         hitConnected = true;
-                                        minion.state = Minion.KNOCKED_STATE;
+                                        minion.state = Minion.stateDash;
                                         minion.sprite.setFrameSequence( Minion.hitFrames );
                                         minion.health -= lightDamage;
-                                        minion.hitDirection = attackDirection;
-                                        minion.hitTime = (int) System.currentTimeMillis();
+                                        minion.dashAngle = attackDirection;
+                                        minion.dashStart = (int) System.currentTimeMillis();
                                     }
                                 }
                             }
-                            if( Controls.boss.targetable == true  && Controls.boss.state != Minion.DEAD_STATE && Controls.boss.state != Minion.KNOCKED_STATE )
+                            if( Controls.boss.onScreen == true  && Controls.boss.state != Minion.DEAD_STATE && Controls.boss.state != Minion.stateDash )
                             {
                                 if ( Controls.boss.worldX > hitLeft && Controls.boss.worldX < hitRight && Controls.boss.worldY > hitTop && Controls.boss.worldY < hitBottom )
                                 {
                                     hitConnected = true;
-                                    Controls.boss.state = Minion.KNOCKED_STATE;
+                                    Controls.boss.state = Minion.stateDash;
                                     Controls.boss.sprite.setFrameSequence( Attacks.hitFrames );
-                                    Controls.boss.hitDirection = attackDirection;
-                                    Controls.boss.hitTime = (int) System.currentTimeMillis();
+                                    Controls.boss.dashAngle = attackDirection;
+                                    Controls.boss.dashStart = (int) System.currentTimeMillis();
                                 }
                             }
                             updateState();
@@ -1028,7 +1028,7 @@ public final class Player
 			else if ( Player.state == 5 )
 			{
 				// The special ends only once the 2000 ms pause started with it has run out.
-				if( !Timer.running )
+				if( !Timer.active )
 					updateState();
 			}
 			else if ( Player.state == 6 )
@@ -1044,9 +1044,9 @@ public final class Player
 				{
 					sprite.setFrameSequence( victoryFrames );
 					Player.dead = true;
-					Audio.clear();
-					Audio.play( (byte) 5 );
-					Audio.commit();
+					Audio.stopPlayback();
+					Audio.loadSong( (byte) 5 );
+					Audio.playCurrent();
 				}
 			}
 		}
@@ -1079,7 +1079,7 @@ public final class Player
 	private static void moveAlong( int direction )
 	{
 		posX += ( moveSpeed * (int) Trajectory.sinNorm( direction ) ) >> 10;
-		if( Level.cameraFixed == false && posX >= Level.minCameraX && posX <= Level.maxCameraX )
+		if( Level.levelEnded == false && posX >= Level.minCameraX && posX <= Level.maxCameraX )
 		{
 			// The camera follows only while the player is more than 88 px (half the 176 px view)
 			// from either level edge; near an edge it snaps to that end of the level.
@@ -1101,30 +1101,30 @@ public final class Player
 		posY -= ( moveSpeed * (int) Trajectory.cosNorm( direction ) ) >> 10;
 		if( posY > 203 - ( halfSpriteHeight ) )
 			posY = 203 - ( halfSpriteHeight );
-		if ( posY < Camera.groundY - halfSpriteHeight )
-			posY = Camera.groundY - halfSpriteHeight;
+		if ( posY < Camera.top - halfSpriteHeight )
+			posY = Camera.top - halfSpriteHeight;
 		sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
 
 		for( int k = 0; k < Level.enemies.size(); k++ )
 		{
 			Enemy enemy = (Enemy) Level.enemies.elementAt( k );
-			if( enemy.active == true  && enemy.dead == 0 )
+			if( enemy.onScreen == true  && enemy.state == 0 )
 			{
-				if ( sprite.collidesWith( enemy.sprite , false ) )
+				if ( sprite.collidesWith( enemy.bodySprite , false ) )
 				{
 					if ( Trajectory.cosNorm( direction ) > 0 )
 					{
-						posY = enemy.getBottom() - halfSpriteHeight + ( sprite.getHeight() >> 4 ) + 1;
+						posY = enemy.getCenterY() - halfSpriteHeight + ( sprite.getHeight() >> 4 ) + 1;
 						sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
 					}
 					if ( Trajectory.cosNorm( direction ) < 0 )
 					{
-						posY = enemy.getBottom() - ( enemy.sprite.getHeight() >> 3 )- halfSpriteHeight - 1;
+						posY = enemy.getCenterY() - ( enemy.bodySprite.getHeight() >> 3 )- halfSpriteHeight - 1;
 						sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
 					}
 				}
-				enemy.sprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
-				if ( sprite.collidesWith( enemy.sprite , false ) )
+				enemy.bodySprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
+				if ( sprite.collidesWith( enemy.bodySprite , false ) )
 				{
 					if ( Trajectory.sinNorm( direction ) > 0 )
 					{
@@ -1132,7 +1132,7 @@ public final class Player
 						posX += shift;
 						Level.cameraX += shift;
 						sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
-						enemy.sprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
+						enemy.bodySprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
 
 					}
 					if ( Trajectory.sinNorm( direction ) < 0 )
@@ -1141,12 +1141,12 @@ public final class Player
 						posX = enemy.worldX + enemy.halfWidth + ( sprite.getWidth() / 3 >> 1 ) + 1;
 						Level.cameraX += shift;
 						sprite.setPosition( posX - Level.cameraX - halfSpriteWidth, posY - halfSpriteHeight );
-						enemy.sprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
+						enemy.bodySprite.setPosition( enemy.worldX - Level.cameraX - enemy.halfWidth, enemy.worldY - enemy.halfHeight );
 					}
 				}
 			}
 			// Check level bounds.
-			if( Level.cameraFixed == false )
+			if( Level.levelEnded == false )
 			{
 				if ( Level.cameraX < Level.minCameraX )
 					Level.cameraX = Level.minCameraX;
@@ -1189,7 +1189,7 @@ public final class Player
 		}
 		else if ( Player.state == 5 )
 		{
-			if( !Timer.running )
+			if( !Timer.active )
 			{
 				Player.state = 1;
 				sprite.setFrameSequence( idleFrames );
@@ -1197,7 +1197,7 @@ public final class Player
 		}
 		else
 		{
-			if ( ( !Controls.up && !Controls.down && !Controls.left && !Controls.right ) && ( state != 3 && state != 1 ) )
+			if ( ( !Controls.leftPressed && !Controls.rightPressed && !Controls.upPressed && !Controls.downPressed ) && ( state != 3 && state != 1 ) )
 			{
 				state = 1;
 				sprite.setFrameSequence( idleFrames );
@@ -1239,7 +1239,7 @@ public final class Player
          */
         public static void addScore( int points )
         {
-            Timer.timeBonus += points;
+            Timer.startTime += points;
         }
         
         /**

@@ -34,7 +34,7 @@ final public class ScreenRenderer {
 	 * holds whatever state it last had.
 	 */
 	private static void toggleBlink() {
-		if (Controls.inputMode == 0) {
+		if (Controls.animTick20 == 0) {
 			blinkState = !blinkState;
 		}
     }
@@ -161,7 +161,7 @@ final public class ScreenRenderer {
 		Controls.groundLayer.paint(graphics);
 		if (!Controls.demoMode) {
 			//menu mode has selection with both header and footer art
-			graphics.drawImage(Controls.headerImage, 176, 203, 40);
+			graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 			graphics.drawImage(Controls.footerImage, 0, 203, 36);
 			// Two rows at y = 69 and y = 127. menuIndex 2 shows both selectors off.
 			if (Controls.menuIndex == 0) {
@@ -194,7 +194,7 @@ final public class ScreenRenderer {
 			}
 		} else {
 			//demo mode uses the same panels without interactive cursor
-			graphics.drawImage(Controls.headerImage, 176, 203, 40);
+			graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 			graphics.drawImage(Controls.selectorOff, 85, 69, 3);
 			graphics.drawImage(Controls.selectorOff, 85, 127, 3);
 			TextPainter.drawText(graphics, 1, Texts.rowsC[0][Language.index], 58, 69, 6, -1);
@@ -210,7 +210,7 @@ final public class ScreenRenderer {
 		Controls.backgroundLayer.paint(graphics);
 		Controls.groundLayer.setPosition(0, 203 - Controls.groundLayer.getHeight());
 		Controls.groundLayer.paint(graphics);
-		graphics.drawImage(Controls.headerImage, 176, 203, 40);
+		graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 		// menuIndex 0-2 and the combined list (menuIndex 3, keyed by subIndex) show the same three
 		// pages. The first page has only a right arrow, the middle page has both, and the last
 		// page has only a left arrow.
@@ -267,7 +267,7 @@ final public class ScreenRenderer {
 							Texts.rowsD[6][Language.index].length(), true);
 				}
 			}
-			graphics.drawImage(Controls.arrowBoth, 88, 174, 3);
+			graphics.drawImage(Controls.help2Image, 88, 174, 3);
 			graphics.setColor(0xff0000);
 			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 			graphics.drawString(">", 88 + Controls.arrowRight.getWidth(), 174, Graphics.BASELINE | Graphics.RIGHT);
@@ -287,14 +287,14 @@ final public class ScreenRenderer {
 						25, 69, 126, 12, 0, 0,
 						Texts.rowsD[5][Language.index].length(), true);
 			}
-			graphics.drawImage(Controls.arrowLeft, 88, 174, 3);
+			graphics.drawImage(Controls.help3Image, 88, 174, 3);
 			graphics.setColor(0xff0000);
 			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 			graphics.drawString("<", 88 - Controls.arrowRight.getWidth(), 174, Graphics.BASELINE | Graphics.LEFT);
 			graphics.setFont(defaultFont);
 		} else if (Controls.menuIndex == 3) {
             //combined selection list
-			if (Controls.subIndex == 0) {
+			if (Controls.selectedOption == 0) {
 				//first item shown
 				TextPainter.drawText(graphics, 2, Texts.rowsD[0][Language.index], 88, 40, 3, -1);
 				if (Language.index != 2 && Language.index != 3 && Language.index != 4) {
@@ -313,7 +313,7 @@ final public class ScreenRenderer {
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 				graphics.drawString(">", 88 + Controls.arrowRight.getWidth(), 174, Graphics.BASELINE | Graphics.RIGHT);
 				graphics.setFont(defaultFont);
-			} else if (Controls.subIndex == 1) {
+			} else if (Controls.selectedOption == 1) {
 				//second item shown
 				TextPainter.drawText(graphics, 2, Texts.rowsD[1][Language.index], 88, 40, 3, -1);
 				if (!Controls.demoMode) {
@@ -341,13 +341,13 @@ final public class ScreenRenderer {
 								Texts.rowsD[6][Language.index].length(), true);
 					}
 				}
-				graphics.drawImage(Controls.arrowBoth, 88, 174, 3);
+				graphics.drawImage(Controls.help2Image, 88, 174, 3);
 				graphics.setColor(0xff0000);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 				graphics.drawString(">", 88 + Controls.arrowRight.getWidth(), 174, Graphics.BASELINE | Graphics.RIGHT);
 				graphics.drawString("<", 88 - Controls.arrowRight.getWidth(), 174, Graphics.BASELINE | Graphics.LEFT);
 				graphics.setFont(defaultFont);
-			} else if (Controls.subIndex == 2) {
+			} else if (Controls.selectedOption == 2) {
 				//third item shown
 				TextPainter.drawText(graphics, 2, Texts.rowsD[2][Language.index], 88, 40, 3, -1);
 				if (Language.index != 2 && Language.index != 3 && Language.index != 4) {
@@ -361,7 +361,7 @@ final public class ScreenRenderer {
 							25, 69, 126, 12, 0, 0,
 							Texts.rowsD[5][Language.index].length(), true);
 				}
-				graphics.drawImage(Controls.arrowLeft, 88, 174, 3);
+				graphics.drawImage(Controls.help3Image, 88, 174, 3);
 				graphics.setColor(0xff0000);
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 				graphics.drawString("<", 88 - Controls.arrowRight.getWidth(), 174, Graphics.BASELINE | Graphics.LEFT);
@@ -377,7 +377,7 @@ final public class ScreenRenderer {
 		Controls.groundLayer.setPosition(0, 203 - Controls.groundLayer.getHeight());
 		Controls.groundLayer.paint(graphics);
 		if (!Controls.demoMode) {
-			graphics.drawImage(Controls.headerImage, 176, 203, 40);
+			graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 			graphics.drawImage(Controls.footerImage, 0, 203, 36);
 			if (Controls.menuIndex == 1) {
 				//first row selected
@@ -403,7 +403,7 @@ final public class ScreenRenderer {
 				}
 			}
 		} else {
-			graphics.drawImage(Controls.headerImage, 176, 203, 40);
+			graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 			graphics.drawImage(Controls.selectorOff, 85, 69, 3);
 			graphics.drawImage(Controls.selectorOff, 85, 127, 3);
 			TextPainter.drawText(graphics, 0, Texts.rowsF[0][Language.index], 88, 40, 3, -1);
@@ -417,7 +417,7 @@ final public class ScreenRenderer {
 		Controls.backgroundLayer.paint(graphics);
 		Controls.groundLayer.setPosition(0, 203 - Controls.groundLayer.getHeight());
 		Controls.groundLayer.paint(graphics);
-		graphics.drawImage(Controls.headerImage, 176, 203, 40);
+		graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 		TextPainter.drawText(graphics, 0, Texts.rowsE[0][Language.index], 88, 40, 3, -1);
 		TextPainter.drawText(graphics, 0, Texts.rowsE[1][Language.index], 88, 69, 3, -1);
 		TextPainter.drawText(graphics, 0, Texts.rowsE[2][Language.index], 88, 98, 3, -1);
@@ -430,7 +430,7 @@ final public class ScreenRenderer {
 		Controls.groundLayer.setPosition(0, 203 - Controls.groundLayer.getHeight());
 		Controls.groundLayer.paint(graphics);
 		graphics.drawImage(Controls.footerImage, 0, 203, 36);
-		graphics.drawImage(Controls.headerImage, 176, 203, 40);
+		graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 		// The left pointer is reset to TRANS_NONE each frame because a sprite's transform persists
 		// between calls.
 		Controls.pointerLeft.setTransform(Sprite.TRANS_NONE);
@@ -538,7 +538,7 @@ final public class ScreenRenderer {
 		Controls.backgroundLayer.paint(graphics);
 		Controls.groundLayer.setPosition(0, 203 - Controls.groundLayer.getHeight());
 		Controls.groundLayer.paint(graphics);
-		graphics.drawImage(Controls.headerImage, 176, 203, 40);
+		graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 		TextPainter.drawText(graphics, 0, Texts.rowsH[0][Language.index], 88, 40, 3, -1);
 		if (!Controls.demoMode) {
 			graphics.drawImage(Controls.footerImage, 0, 203, 36);
@@ -582,19 +582,19 @@ final public class ScreenRenderer {
 			TextPainter.drawText(graphics, 1, Texts.rowsH[3][Language.index], 58, 127, 6, -1);
 		}
 		//render status icons for music and volume
-		if (Audio.muted) {
-			graphics.drawImage(Controls.musicOnIcon, 118, 69, 6);
+		if (Audio.enabled) {
+			graphics.drawImage(Controls.soundOnImage, 118, 69, 6);
 		} else {
-			graphics.drawImage(Controls.musicOffIcon, 118, 69, 6);
+			graphics.drawImage(Controls.soundOffImage, 118, 69, 6);
 		}
 		if (Audio.volumeLevel == 0) {
-			graphics.drawImage(Controls.volume0Icon, 88, 127, 6);
+			graphics.drawImage(Controls.volumeBar1Image, 88, 127, 6);
 		} else if (Audio.volumeLevel == 1) {
-			graphics.drawImage(Controls.volume1Icon, 88, 127, 6);
+			graphics.drawImage(Controls.volumeBar2Image, 88, 127, 6);
 		} else if (Audio.volumeLevel == 2) {
-			graphics.drawImage(Controls.volume2Icon, 88, 127, 6);
+			graphics.drawImage(Controls.volumeBar3Image, 88, 127, 6);
 		} else if (Audio.volumeLevel == 3) {
-			graphics.drawImage(Controls.volume3Icon, 88, 127, 6);
+			graphics.drawImage(Controls.volumeBar4Image, 88, 127, 6);
 		}
 	}
     //paged text panels with banners and revealed text
@@ -610,14 +610,14 @@ final public class ScreenRenderer {
 		// part-way through.
 		if (creditsStage == 0) {
 			frameCounter++;
-			if (Controls.scrollImage != null) {
+			if (Controls.levelBackNear != null) {
 				// Three copies of the strip are drawn side by side, shifted left by bgScrollX.
 				// This keeps the screen covered while the offset runs from 0 up to one image
 				// width, then wraps back to 0.
-				graphics.drawImage(Controls.scrollImage, -bgScrollX, 0, 0);
-				graphics.drawImage(Controls.scrollImage, Controls.scrollImage.getWidth() - bgScrollX, 0, 0);
-				graphics.drawImage(Controls.scrollImage, (Controls.scrollImage.getWidth() << 1) - bgScrollX, 0, 0);
-				if (bgScrollX < Controls.scrollImage.getWidth()) {
+				graphics.drawImage(Controls.levelBackNear, -bgScrollX, 0, 0);
+				graphics.drawImage(Controls.levelBackNear, Controls.levelBackNear.getWidth() - bgScrollX, 0, 0);
+				graphics.drawImage(Controls.levelBackNear, (Controls.levelBackNear.getWidth() << 1) - bgScrollX, 0, 0);
+				if (bgScrollX < Controls.levelBackNear.getWidth()) {
 					bgScrollX++;
 				} else {
 					bgScrollX = 0;
@@ -789,7 +789,7 @@ final public class ScreenRenderer {
 		// The tags at padding-based offsets down both edges are drawn only on the name panels,
 		// stages 1-3.
 		if (creditsStage > 0 && creditsStage < 4) {
-			graphics.drawImage(Controls.tagImage, 88, 203 - Controls.footerImage.getHeight(), 33);
+			graphics.drawImage(Controls.selectCharImage, 88, 203 - Controls.footerImage.getHeight(), 33);
 			Banner.drawTag(graphics, padding, padding, padding >> 1, padding >> 1, "RED");
 			Banner.drawTag(graphics, padding, padding << 1, padding >> 1, padding >> 1, "RED");
 			Banner.drawTag(graphics, padding, padding * 3, padding >> 1, padding >> 1, "RED");
@@ -799,7 +799,7 @@ final public class ScreenRenderer {
 		}
 		// The footer and header are drawn last so they sit over the banners and the revealed text.
 		graphics.drawImage(Controls.footerImage, 0, 203, 36);
-		graphics.drawImage(Controls.headerImage, 176, 203, 40);
+		graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 	}
     //two-row panel with an optional wrapped text line in compact layout
 	public static void drawCharacterPanel(Graphics graphics) {
@@ -813,7 +813,7 @@ final public class ScreenRenderer {
 			// In compact layout the header art is left out, and a wrapped text block (x 53, width
 			// 88) is drawn at the top. The rows also switch to different entries.
 			if (!compactLayout) {
-				graphics.drawImage(Controls.headerImage, 176, 203, 40);
+				graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 			}
 			graphics.drawImage(Controls.footerImage, 0, 203, 36);
 			if (Controls.menuIndex == 0) {
@@ -866,7 +866,7 @@ final public class ScreenRenderer {
 						TextPainter.drawText(graphics, 1, Texts.rowsI[5][Language.index], 58, 127, 6, -1);
 					}
 				}
-			} else if (Controls.menuIndex == Controls.stateGame) {
+			} else if (Controls.menuIndex == Controls.sceneGame) {
 				graphics.drawImage(Controls.selectorOff, 85, 98, 3);
 				graphics.drawImage(Controls.selectorOff, 85, 127, 3);
 				if (blinkState) {
@@ -878,7 +878,7 @@ final public class ScreenRenderer {
 			}
 		} else {
 			if (!compactLayout) {
-				graphics.drawImage(Controls.headerImage, 176, 203, 40);
+				graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 			}
 			graphics.drawImage(Controls.selectorOff, 85, 98, 3);
 			graphics.drawImage(Controls.selectorOff, 85, 127, 3);
@@ -908,7 +908,7 @@ final public class ScreenRenderer {
 					TextPainter.drawText(graphics, 1, Texts.rowsI[2][Language.index], 58, 98, 6, -1);
 					TextPainter.drawText(graphics, 1, Texts.rowsI[5][Language.index], 58, 127, 6, -1);
 				}
-			} else if (Controls.menuIndex == Controls.stateGame) {
+			} else if (Controls.menuIndex == Controls.sceneGame) {
 				TextPainter.drawText(graphics, 1, Texts.rowsI[0][Language.index], 58, 98, 6, -1);
 				TextPainter.drawText(graphics, 1, Texts.rowsI[1][Language.index], 58, 127, 6, -1);
 			}
@@ -926,7 +926,7 @@ final public class ScreenRenderer {
 		//align ground at bottom
 		Controls.groundLayer.setPosition(0, 203 - Controls.groundLayer.getHeight());
 		Controls.groundLayer.paint(graphics);
-		graphics.drawImage(Controls.headerImage, 176, 203, 40);
+		graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 		graphics.drawImage(Controls.footerImage, 0, 203, 36);
 		// Language 2 splits its title after 11 characters across two lines, so that string must be
 		// at least 11 characters long or substring throws.
@@ -937,12 +937,12 @@ final public class ScreenRenderer {
 			TextPainter.drawText(graphics, 1, Texts.rowsJ[0][Language.index], 88, 35, 3, -1);
 		}
 		if (Controls.menuIndex == 0) {
-			graphics.drawImage(Controls.iconA, 88, 69, 3);
+			graphics.drawImage(Controls.selectCharImage1, 88, 69, 3);
 			TextPainter.drawText(graphics, 0, Texts.rowsJ[4][Language.index], 88, 98, 3, -1);
 			if (Controls.paused == 0) {
-				Controls.animA.nextFrame();
+				Controls.ruslaSprite.nextFrame();
 			}
-			Controls.animA.paint(graphics);
+			Controls.ruslaSprite.paint(graphics);
 			// Language 4 draws thinner bars (4 pixels) before its labels at 113/133/153. Other
 			// languages use 7-pixel bars after labels at 115/135/155. Both sets of bars sit at y =
 			// 125, 145 and 165, starting at x = 92.
@@ -962,12 +962,12 @@ final public class ScreenRenderer {
 				drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0xa5, 14, 7, 1);
 			}
 		} else if (Controls.menuIndex == 1) {
-			graphics.drawImage(Controls.iconB, 88, 69, 3);
+			graphics.drawImage(Controls.selectCharImage2, 88, 69, 3);
 			TextPainter.drawText(graphics, 0, Texts.rowsJ[5][Language.index], 88, 98, 3, -1);
 			if (Controls.paused == 0) {
-				Controls.animB.nextFrame();
+				Controls.robertoSprite.nextFrame();
 			}
-			Controls.animB.paint(graphics);
+			Controls.robertoSprite.paint(graphics);
 			if (Language.index == 4) {
 				drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0x7d, 14, 4, 1);
 				drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0x91, 62, 4, 1);
@@ -984,12 +984,12 @@ final public class ScreenRenderer {
 				drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0xa5, 31, 7, 1);
 			}
 		} else if (Controls.menuIndex == 2) {
-			graphics.drawImage(Controls.iconC, 88, 69, 3);
+			graphics.drawImage(Controls.selectCharImage3, 88, 69, 3);
 			TextPainter.drawText(graphics, 0, Texts.rowsJ[6][Language.index], 88, 98, 3, -1);
 			if (Controls.paused == 0) {
-				Controls.animC.nextFrame();
+				Controls.maxSprite.nextFrame();
 			}
-			Controls.animC.paint(graphics);
+			Controls.maxSprite.paint(graphics);
 			if (Language.index == 4) {
 				drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0x7d, 31, 4, 1);
 				drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0x91, 14, 4, 1);
@@ -1006,13 +1006,13 @@ final public class ScreenRenderer {
 				drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0xa5, 62, 7, 1);
 			}
 		} else if (Controls.menuIndex == 4) {
-			if (Controls.subIndex == 0) {
-				graphics.drawImage(Controls.iconA, 88, 69, 3);
+			if (Controls.selectedOption == 0) {
+				graphics.drawImage(Controls.selectCharImage1, 88, 69, 3);
 				TextPainter.drawText(graphics, 0, Texts.rowsJ[4][Language.index], 88, 98, 3, -1);
 				if (Controls.paused == 0) {
-					Controls.animA.nextFrame();
+					Controls.ruslaSprite.nextFrame();
 				}
-				Controls.animA.paint(graphics);
+				Controls.ruslaSprite.paint(graphics);
 				if (Language.index == 4) {
 					drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0x7d, 62, 4, 1);
 					drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0x91, 31, 4, 1);
@@ -1028,13 +1028,13 @@ final public class ScreenRenderer {
 					TextPainter.drawText(graphics, 0, Texts.rowsJ[3][Language.index], 92, 155, 36, -1);
 					drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0xa5, 14, 7, 1);
 				}
-			} else if (Controls.subIndex == 1) {
-				graphics.drawImage(Controls.iconB, 88, 69, 3);
+			} else if (Controls.selectedOption == 1) {
+				graphics.drawImage(Controls.selectCharImage2, 88, 69, 3);
 				TextPainter.drawText(graphics, 0, Texts.rowsJ[5][Language.index], 88, 98, 3, -1);
 				if (Controls.paused == 0) {
-					Controls.animB.nextFrame();
+					Controls.robertoSprite.nextFrame();
 				}
-				Controls.animB.paint(graphics);
+				Controls.robertoSprite.paint(graphics);
 				if (Language.index == 4) {
 					drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0x7d, 14, 4, 1);
 					drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0x91, 62, 4, 1);
@@ -1050,14 +1050,14 @@ final public class ScreenRenderer {
 					TextPainter.drawText(graphics, 0, Texts.rowsJ[3][Language.index], 92, 155, 36, -1);
 					drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0xa5, 31, 7, 1);
 				}
-			} else if (Controls.subIndex == 2) {
+			} else if (Controls.selectedOption == 2) {
 				// For this item the animation is painted before the icon, so the icon sits on top.
 				// The other items draw the icon first.
 				if (Controls.paused == 0) {
-					Controls.animC.nextFrame();
+					Controls.maxSprite.nextFrame();
 				}
-				Controls.animC.paint(graphics);
-				graphics.drawImage(Controls.iconC, 88, 69, 3);
+				Controls.maxSprite.paint(graphics);
+				graphics.drawImage(Controls.selectCharImage3, 88, 69, 3);
 				TextPainter.drawText(graphics, 0, Texts.rowsJ[6][Language.index], 88, 98, 3, -1);
 				if (Language.index == 4) {
 					drawGradientBar(graphics, 0xFCFF00, 0x06FF00, 0x5c, 0x7d, 31, 4, 1);
@@ -1213,7 +1213,7 @@ final public class ScreenRenderer {
 		// The message scrolls up 2 pixels per unpaused frame, starting from the bottom edge.
 		// scrollOffset is only increased here, so it must be reset elsewhere before a new message.
 		// Types 2 and 3 show text rows 2 and 1 respectively, and any other type draws no text.
-		switch (Controls.overlayType) {
+		switch (Controls.difficulty) {
 			case 1: {
 				if (Controls.paused == 0) {
 					scrollOffset += 2;
@@ -1242,17 +1242,17 @@ final public class ScreenRenderer {
 		// The top band is blacked out again after the text, so scrolled lines vanish under the
 		// title instead of overlapping it.
 		graphics.setColor(0, 0, 0);
-		graphics.fillRect(0, 0, 176, 30 + Controls.titleImage.getHeight());
-		graphics.drawImage(Controls.titleImage, 88, 20, Graphics.HCENTER | Graphics.TOP);
+		graphics.fillRect(0, 0, 176, 30 + Controls.finalImage.getHeight());
+		graphics.drawImage(Controls.finalImage, 88, 20, Graphics.HCENTER | Graphics.TOP);
 		graphics.drawImage(Controls.footerImage, 0, 203, 36);
 	}
     //after-session score reveal screen
 	public static void drawScoreScreen(Graphics graphics) {
 		//free large assets the first time we reach the results display
 		if (!assetsReleased) {
-			Controls.cachedArt = null;
-			Level.levelBackground = null;
-			Level.levelTiles = null;
+			Controls.boss = null;
+			Level.entities = null;
+			Level.enemies = null;
 			System.gc(); //force gc cycle
 			assetsReleased = true; //signal this only occurs once
 		}
@@ -1280,7 +1280,7 @@ final public class ScreenRenderer {
 			TextPainter.drawText(graphics, 2, Texts.rowsO[1][Language.index], 88, 66, 3, -1);
 			// Seconds below 10 are padded to two digits, so 3 minutes 7 seconds prints as 3:07.
 			// Minutes are never padded.
-			TextPainter.drawText(graphics, 1, ((Level.minutes == 0) ? "0" : (Level.minutes + "")) + ":" + ((Level.seconds / 10 == 0) ? ("0" + Level.seconds) : (Level.seconds + "")), 88, 88, Graphics.BASELINE | Graphics.HCENTER, -1);
+			TextPainter.drawText(graphics, 1, ((Level.minutesElapsed == 0) ? "0" : (Level.minutesElapsed + "")) + ":" + ((Level.secondsElapsed / 10 == 0) ? ("0" + Level.secondsElapsed) : (Level.secondsElapsed + "")), 88, 88, Graphics.BASELINE | Graphics.HCENTER, -1);
 			scoreShown = true;
 		}
 		if (scoreShown) {
@@ -1325,7 +1325,7 @@ final public class ScreenRenderer {
 		if (Controls.menuIndex == 0) {
 			// drawRegion with TRANS_MIRROR flips the whole header image horizontally, and anchor
 			// 36 places it at the bottom-left corner.
-			graphics.drawRegion(Controls.headerImage, 0, 0, Controls.headerImage.getWidth(), Controls.headerImage.getHeight(), Sprite.TRANS_MIRROR, 0, 203, 36);
+			graphics.drawRegion(Controls.backButtonImage, 0, 0, Controls.backButtonImage.getWidth(), Controls.backButtonImage.getHeight(), Sprite.TRANS_MIRROR, 0, 203, 36);
 			TextPainter.drawText(graphics, 2, Texts.rowsD[0][Language.index], 88, 40, 3, -1);
 			if (Language.index != 2 && Language.index != 3 && Language.index != 4) {
 				TextPainter.drawText(graphics,
@@ -1344,7 +1344,7 @@ final public class ScreenRenderer {
 			graphics.drawString(">", 88 + Controls.arrowRight.getWidth(), 174, Graphics.BASELINE | Graphics.RIGHT);
 			graphics.setFont(defaultFont);
 		} else if (Controls.menuIndex == 1) {
-			graphics.drawRegion(Controls.headerImage, 0, 0, Controls.headerImage.getWidth(), Controls.headerImage.getHeight(), Sprite.TRANS_MIRROR, 0, 203, 36);
+			graphics.drawRegion(Controls.backButtonImage, 0, 0, Controls.backButtonImage.getWidth(), Controls.backButtonImage.getHeight(), Sprite.TRANS_MIRROR, 0, 203, 36);
 			TextPainter.drawText(graphics, 2, Texts.rowsD[1][Language.index], 88, 40, 3, -1);
 			if (!Controls.demoMode) {
 				if (Language.index != 2 && Language.index != 3 && Language.index != 4) {
@@ -1371,7 +1371,7 @@ final public class ScreenRenderer {
 							Texts.rowsD[6][Language.index].length(), true);
 				}
 			}
-			graphics.drawImage(Controls.arrowBoth, 88, 174, 3);
+			graphics.drawImage(Controls.help2Image, 88, 174, 3);
 			graphics.setColor(0xff0000);
 			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 			graphics.drawString(">", 88 + Controls.arrowRight.getWidth(), 174, Graphics.BASELINE | Graphics.RIGHT);
@@ -1391,7 +1391,7 @@ final public class ScreenRenderer {
 						25, 69, 126, 12, 0, 0,
 						Texts.rowsD[5][Language.index].length(), true);
 			}
-			graphics.drawImage(Controls.arrowLeft, 88, 174, 3);
+			graphics.drawImage(Controls.help3Image, 88, 174, 3);
 			graphics.setColor(0xff0000);
 			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 			graphics.drawString("<", 88 - Controls.arrowRight.getWidth(), 174, Graphics.BASELINE | Graphics.LEFT);
@@ -1405,61 +1405,61 @@ final public class ScreenRenderer {
 	 * branch was taken. choice is the menu row, and it is only read in the main menu state.
 	 */
 	public static void updateGameState(int choice) {
-		Controls.clearInput();
+		Controls.clearPointerPress();
 		Audio.stopAll();
 		// A dead player always returns to the title screen, whatever the current state. The
 		// references below are nulled so the garbage collection at the end can reclaim level art
 		// and sprites before the title loads.
 		if (Player.dead) {
-			Controls.screenState = Controls.stateTitle;
+			Controls.scene = Controls.sceneFinish;
 			Controls.menuIndex = 0;
-			Level.levelBackground = null;
-			Level.levelMap = null;
-			Controls.cachedArt = null;
+			Level.entities = null;
+			Level.enemies = null;
+			Controls.boss = null;
 			Player.sprite = null;
 			Player.shadowSprite = null;
 			Controls.applyState();
-		} else if (Controls.screenState == Controls.statePause) {
+		} else if (Controls.scene == Controls.sceneGameOver) {
 			// The three result actions only work after resultsShown, so the first confirm press
 			// finishes the reveal (handled further down) rather than skipping past the results.
-			if (resultsShown && Player.wantsMenu && Controls.confirmPressed) {
-				Controls.screenState = Controls.stateGameOver;
+			if (resultsShown && Player.blocking && Controls.confirmPressed) {
+				Controls.scene = Controls.sceneFinalCard;
 				Controls.applyState();
 				// Here menuIndex is reset after applyState, the opposite order from the
 				// dead-player branch; whatever applyState sets for menuIndex is overwritten.
 				Controls.menuIndex = 0;
-				Level.levelBackground = null;
-				Level.levelMap = null;
-				Controls.cachedArt = null;
+				Level.entities = null;
+				Level.enemies = null;
+				Controls.boss = null;
 				Player.sprite = null;
 				Player.shadowSprite = null;
 				Controls.confirmPressed = false;
 			} else if (resultsShown && Player.upHeld && Controls.confirmPressed) {
 				//advance the banner cycle and reset the round number
-				Controls.bannerCycle = (byte) ((byte) (Controls.bannerCycle++ % 3) + 1);
-				Controls.roundNumber = 1;
-				Level.levelLoaded = true;
-				Level.pendingLoad = false;
+				Controls.world = (byte) ((byte) (Controls.world++ % 3) + 1);
+				Controls.actIndex = 1;
+				Level.introPlaying = true;
+				Level.initialized = false;
 				//ensure data and assets refresh
-				Level.levelBackground = null;
-				Level.levelMap = null;
-				Controls.cachedArt = null;
+				Level.entities = null;
+				Level.enemies = null;
+				Controls.boss = null;
 				Player.sprite = null;
 				Player.shadowSprite = null;
-				Controls.screenState = Controls.stateGame;
+				Controls.scene = Controls.sceneGame;
 				Controls.applyState();
 				Controls.confirmPressed = false;
 			} else if (resultsShown && Player.attackLocked && Controls.confirmPressed) {
 				// On round 3 the round does not advance and screenState stays the same, but the
 				// assets are still released and applyState still runs.
-				if (Controls.roundNumber != 3) {
-					Controls.roundNumber++;
-					Controls.screenState = Controls.stateGame;
-					Level.pendingLoad = false;
+				if (Controls.actIndex != 3) {
+					Controls.actIndex++;
+					Controls.scene = Controls.sceneGame;
+					Level.initialized = false;
 				}
-				Level.levelBackground = null;
-				Level.levelMap = null;
-				Controls.cachedArt = null;
+				Level.entities = null;
+				Level.enemies = null;
+				Controls.boss = null;
 				Player.sprite = null;
 				Player.shadowSprite = null;
 				Controls.applyState();
@@ -1489,60 +1489,60 @@ final public class ScreenRenderer {
 		} else {
 			// Both this branch and the final else go to the pause state and rebuild the playfield
 			// and HUD. This one wins when wantsMenu is set, even if attack or up is also held.
-			if (Player.wantsMenu) {
-				Controls.screenState = Controls.statePause;
+			if (Player.blocking) {
+				Controls.scene = Controls.sceneGameOver;
 				Controls.applyState();
 				Controls.confirmPressed = false;
-				Controls.initPlayfield();
-				Controls.initHud();
+				Controls.resetLastPress();
+				Controls.clearPointerPress();
 			} else if (!Player.attackLocked && !Player.upHeld) {
-				if (Controls.exitRequested && Controls.screenState == Controls.stateGame) {
-					Controls.screenState = Controls.stateMenu;
+				if (Controls.inAttackMode && Controls.scene == Controls.sceneGame) {
+					Controls.scene = Controls.sceneLevelSelect;
 					Controls.applyState();
 					Controls.menuIndex = 0;
-				} else if (Controls.screenState == Controls.stateJoin) {
-					Controls.screenState = Controls.stateMenu;
+				} else if (Controls.scene == Controls.sceneVolume) {
+					Controls.scene = Controls.sceneLevelSelect;
 					Controls.applyState();
 					Controls.menuIndex = 0;
-				} else if (Controls.screenState == Controls.stateSettings) {
-					Controls.screenState = Controls.stateMenu;
+				} else if (Controls.scene == Controls.sceneControls) {
+					Controls.scene = Controls.sceneLevelSelect;
 					Controls.applyState();
 					Controls.menuIndex = 0;
-				} else if (Controls.screenState == Controls.stateMenu) {
+				} else if (Controls.scene == Controls.sceneLevelSelect) {
 					// Rows 0, 1 and 2 of the main menu start a level, open the join screen or open
 					// settings. Any other row leaves the state unchanged.
 					if (choice == 0) {
-						Controls.screenState = Controls.stateGame;
+						Controls.scene = Controls.sceneGame;
 						Controls.applyState();
-						Controls.exitRequested = false;
+						Controls.inAttackMode = false;
 						// The level is initialised after applyState and after exitRequested is
 						// cleared, so the new game state is already in place when the level
 						// builds.
-						Level.initLevel();
+						Level.advanceTimers();
 					} else if (choice == 1) {
-						Controls.screenState = Controls.stateJoin;
+						Controls.scene = Controls.sceneVolume;
 						Controls.applyState();
 						// Join and settings both open with row 1 highlighted.
 						Controls.menuIndex = 1;
 					} else if (choice == 2) {
-						Controls.screenState = Controls.stateSettings;
+						Controls.scene = Controls.sceneControls;
 						Controls.applyState();
 						Controls.menuIndex = 1;
 					}
 				}
 			} else {
-				Controls.screenState = Controls.statePause;
+				Controls.scene = Controls.sceneGameOver;
 				Controls.applyState();
 				Controls.confirmPressed = false;
-				Controls.initPlayfield();
-				Controls.initHud();
+				Controls.resetLastPress();
+				Controls.clearPointerPress();
 			}
 		}
 		// These flags are reset on every path, so input unlocks and the HUD hides even when no
 		// state changed.
-		Controls.lockInput = false;
-		Controls.showHud = false;
-		Controls.dirty = true;
+		Controls.pendingAction = false;
+		Controls.showPanel = false;
+		Controls.inputEnabled = true;
 		System.gc();
 	}
 
@@ -1553,17 +1553,17 @@ final public class ScreenRenderer {
 	public static void drawStageLabel(Graphics graphics) {
 		graphics.setColor(0, 0, 0);
 		graphics.fillRect(0, 0, 176, 203);
-		if (Controls.bannerCycle == 1) {
+		if (Controls.world == 1) {
 			TextPainter.drawText(graphics, 1, Texts.rowsL[3][Language.index], 88, 69, 3, -1);
 			TextPainter.drawText(graphics, 0, Texts.rowsL[6][Language.index], 88, 89, 3, -1);
-		} else if (Controls.bannerCycle == 2) {
+		} else if (Controls.world == 2) {
 			TextPainter.drawText(graphics, 1, Texts.rowsL[4][Language.index], 88, 69, 3, -1);
 			TextPainter.drawText(graphics, 0, Texts.rowsL[7][Language.index], 88, 89, 3, -1);
-		} else if (Controls.bannerCycle == 3) {
+		} else if (Controls.world == 3) {
 			TextPainter.drawText(graphics, 1, Texts.rowsL[5][Language.index], 88, 69, 3, -1);
 			TextPainter.drawText(graphics, 0, Texts.rowsL[8][Language.index], 88, 89, 3, -1);
 		}
-		TextPainter.drawText(graphics, 0, Texts.rowsL[9][Language.index] + Controls.roundNumber, 88, 109, 3, -1);
+		TextPainter.drawText(graphics, 0, Texts.rowsL[9][Language.index] + Controls.actIndex, 88, 109, 3, -1);
 	}
 
 	/**
@@ -1576,10 +1576,10 @@ final public class ScreenRenderer {
 	public static void updateTransition(Graphics graphics, int choice) {
         // The panels are painted before any offset update, so the first frame shows them at their
         // previous position and each move appears one frame later.
-        Controls.sliderTop.setPosition(0, topSlideOffset);
-		Controls.sliderTop.paint(graphics);
-        Controls.slideBottom.setPosition(0, bottomSlideOffset);
-		Controls.slideBottom.paint(graphics);
+        Controls.doorUpSprite.setPosition(0, topSlideOffset);
+		Controls.doorUpSprite.paint(graphics);
+        Controls.doorUnderSprite.setPosition(0, bottomSlideOffset);
+		Controls.doorUnderSprite.paint(graphics);
 		if (!transitioning) {
 			//slide the two panels in
 			if (Controls.paused == 0 && topSlideOffset != 0) {
@@ -1598,77 +1598,77 @@ final public class ScreenRenderer {
 			// Each branch below only acts once the top panel is fully closed (offset 0). This
 			// keeps the screen switch hidden behind the panels. Setting transitioning afterwards
 			// starts the opening half on the next call.
-			if (Controls.screenState == Controls.stateHub) {
+			if (Controls.scene == Controls.sceneOptions) {
 				// choice + 5 turns a hub row into a state code. The first target goes to the
 				// confirm screen instead when a save exists, and resets compactLayout so that
 				// screen opens in its full layout.
-				if (choice + 5 == Controls.stateChoose && topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.prepareConfirm();
+				if (choice + 5 == Controls.sceneCharSelect && topSlideOffset == 0) {
+					Controls.clearPointerPress();
+					Controls.loadSavegame();
 					if (Controls.hasSave) {
 						compactLayout = false;
-						Controls.screenState = Controls.stateConfirm;
+						Controls.scene = Controls.sceneLevelOptions;
 					} else {
 						// The cast to byte matches the type of screenState; choice + 5 must fit in
 						// a byte.
-						Controls.screenState = (byte) (choice + 5);
+						Controls.scene = (byte) (choice + 5);
 					}
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
-				} else if (choice + 5 == Controls.stateSubMenu && topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = (byte) (choice + 5);
+				} else if (choice + 5 == Controls.sceneSettings && topSlideOffset == 0) {
+					Controls.clearPointerPress();
+					Controls.scene = (byte) (choice + 5);
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
-				} else if (choice + 5 == Controls.stateShop && topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = (byte) (choice + 5);
+				} else if (choice + 5 == Controls.sceneHelp && topSlideOffset == 0) {
+					Controls.clearPointerPress();
+					Controls.scene = (byte) (choice + 5);
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
-				} else if (choice + 5 == Controls.stateEnding && topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = (byte) (choice + 5);
+				} else if (choice + 5 == Controls.sceneCredits && topSlideOffset == 0) {
+					Controls.clearPointerPress();
+					Controls.scene = (byte) (choice + 5);
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
-				} else if (choice + 5 == Controls.stateCharacter && topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = (byte) (choice + 5);
+				} else if (choice + 5 == Controls.sceneLanguage && topSlideOffset == 0) {
+					Controls.clearPointerPress();
+					Controls.scene = (byte) (choice + 5);
 					Controls.applyState();
 					transitioning = true;
 					// This target starts with row 1 highlighted instead of row 0.
 					Controls.menuIndex = 1;
 				}
-			} else if (Controls.screenState == Controls.stateChoose) {
+			} else if (Controls.scene == Controls.sceneCharSelect) {
 				// Row 4 on this screen means going back to the hub; every other row goes on to the
 				// results screen.
 				if (topSlideOffset == 0 && Controls.menuIndex == 4) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateHub;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneOptions;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
-					Controls.subIndex = 0;
+					Controls.selectedOption = 0;
 				} else if (topSlideOffset == 0 && Controls.menuIndex != 4) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateResults;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneInstructions;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
 				}
-			} else if (Controls.screenState == Controls.stateResults) {
+			} else if (Controls.scene == Controls.sceneInstructions) {
 				// This only changes screenState, without applyState or setting transitioning, so
 				// the panels stay closed and no slide-out starts from this branch.
 				if (topSlideOffset == 0 && Controls.menuIndex == 3) {
-					Controls.screenState = Controls.stateGame;
+					Controls.scene = Controls.sceneGame;
 				}
-			} else if (Controls.screenState == Controls.stateSubMenu) {
+			} else if (Controls.scene == Controls.sceneSettings) {
 				if (choice == 2 && topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateHub;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneOptions;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 1;
@@ -1676,114 +1676,114 @@ final public class ScreenRenderer {
 				// Not an else-if of the row-2 check above. That branch changes screenState,
 				// though, so only one of these branches can fire per call when choice is 2.
 				if (choice == 1 && topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateSelect;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneMenu;
 					Controls.applyState();
 					transitioning = true;
 					// The language list opens with the current language highlighted, because menu
 					// rows map directly to language indices.
 					Controls.menuIndex = Language.index;
 				} else if (choice == 0 && topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateJoin;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneVolume;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 1;
 				}
-			} else if (Controls.screenState == Controls.stateJoin) {
+			} else if (Controls.scene == Controls.sceneVolume) {
 				if (topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateSubMenu;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneSettings;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
 				}
-			} else if (Controls.screenState == Controls.stateShop) {
+			} else if (Controls.scene == Controls.sceneHelp) {
 				if (choice == 3 && topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateHub;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneOptions;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 2;
-					Controls.subIndex = 0;
+					Controls.selectedOption = 0;
 				}
-			} else if (Controls.screenState == Controls.stateEnding) {
+			} else if (Controls.scene == Controls.sceneCredits) {
 				if (topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateHub;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneOptions;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 3;
 				}
-			} else if (Controls.screenState == Controls.stateCharacter) {
+			} else if (Controls.scene == Controls.sceneLanguage) {
 				if (topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateHub;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneOptions;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 4;
 				}
-			} else if (Controls.screenState == Controls.stateSelect) {
+			} else if (Controls.scene == Controls.sceneMenu) {
 				if (topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateSubMenu;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneSettings;
 					Controls.applyState();
 					transitioning = true;
 					//keep the chosen entry as the language
 					Language.index = Controls.menuIndex;
 					Controls.menuIndex = 1;
-					Controls.selectPending = false;
+					Controls.requestOptions = false;
 				}
-			} else if (Controls.screenState == Controls.stateSettings) {
+			} else if (Controls.scene == Controls.sceneControls) {
 				if (topSlideOffset == 0) {
-					Controls.clearInput();
-					Controls.screenState = Controls.stateHub;
+					Controls.clearPointerPress();
+					Controls.scene = Controls.sceneOptions;
 					// Leaving settings drops the level background and map and marks the level as
 					// loaded, so the next entry rebuilds them.
-					Level.levelLoaded = true;
-					Level.levelBackground = null;
-					Level.levelMap = null;
+					Level.introPlaying = true;
+					Level.entities = null;
+					Level.enemies = null;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
 					ScreenRenderer.transitionPending = false;
-					Controls.exitRequested = false;
+					Controls.inAttackMode = false;
 				}
-			} else if (Controls.screenState == Controls.stateConfirm) {
+			} else if (Controls.scene == Controls.sceneLevelOptions) {
 				if (topSlideOffset == 0) {
 					// compactLayout sends the confirm screen on to the choose screen, and
 					// prepareChoose runs before applyState. Without compactLayout, a choice equal
 					// to the game state starts play directly, and any other choice returns to the
 					// hub.
 					if (compactLayout) {
-						Controls.clearInput();
-						Controls.screenState = Controls.stateChoose;
-						Controls.prepareChoose();
+						Controls.clearPointerPress();
+						Controls.scene = Controls.sceneCharSelect;
+						Controls.deleteSaveStore();
 						Controls.applyState();
 						transitioning = true;
 						Controls.menuIndex = 0;
 						transitionPending = false;
-					} else if (choice == Controls.stateGame) {
-						Level.pendingLoad = false;
-						Controls.screenState = Controls.stateGame;
+					} else if (choice == Controls.sceneGame) {
+						Level.initialized = false;
+						Controls.scene = Controls.sceneGame;
 					} else {
-						Controls.clearInput();
-						Controls.screenState = Controls.stateHub;
+						Controls.clearPointerPress();
+						Controls.scene = Controls.sceneOptions;
 						Controls.applyState();
 						transitioning = true;
 						Controls.menuIndex = 0;
 						transitionPending = false;
 					}
 				}
-			} else if (Controls.screenState == Controls.stateTitle) {
+			} else if (Controls.scene == Controls.sceneFinish) {
 				if (topSlideOffset == 0) {
 					if (Controls.menuIndex == 0) {
 						// Only save slot 0 starts a new session from this row; any other slot
 						// leaves the panels closed and changes nothing here.
-						if (Controls.saveSlot == 0) {
-							Controls.resetSession();
-							Controls.screenState = Controls.stateGame;
-							Level.pendingLoad = false;
+						if (Controls.paused == 0) {
+							Controls.releaseImages();
+							Controls.scene = Controls.sceneGame;
+							Level.initialized = false;
 							Controls.applyState();
 							transitioning = true;
 							// transitionPending is set only on the paths that enter play, and
@@ -1791,24 +1791,24 @@ final public class ScreenRenderer {
 							transitionPending = true;
 						}
 					} else if (Controls.menuIndex == 1) {
-						Controls.clearInput();
-						Controls.screenState = Controls.stateHub;
+						Controls.clearPointerPress();
+						Controls.scene = Controls.sceneOptions;
 						Controls.applyState();
 						transitioning = true;
 						Controls.menuIndex = 0;
 						transitionPending = false;
 					}
 				}
-			} else if (Controls.screenState == Controls.stateGameOver) {
+			} else if (Controls.scene == Controls.sceneFinalCard) {
 				if (topSlideOffset == 0) {
-					Controls.resetSession();
+					Controls.releaseImages();
 					Audio.stopAll();
-					Controls.screenState = Controls.stateHub;
+					Controls.scene = Controls.sceneOptions;
 					Controls.applyState();
 					transitioning = true;
 					transitionPending = false;
 				}
-			} else if (choice == Controls.stateIntro) {
+			} else if (choice == Controls.sceneDoor) {
 				//show button hint
 				if (topSlideOffset == 0) {
 					Graphics canvas = graphics;
@@ -1824,22 +1824,22 @@ final public class ScreenRenderer {
 						transitioning = true;
 						// showHud is turned on here and is only cleared again by the slide-out
 						// finishing or by updateGameState.
-						Controls.showHud = true;
-						Controls.clearInput();
-						Controls.screenState = Controls.stateHub;
+						Controls.showPanel = true;
+						Controls.clearPointerPress();
+						Controls.scene = Controls.sceneOptions;
 						Controls.applyState();
                     }
                 }
-			} else if (choice == Controls.stateGame && topSlideOffset == 0 && Controls.lockTimer == 0) {
-				Controls.resetSession();
+			} else if (choice == Controls.sceneGame && topSlideOffset == 0 && Controls.paused == 0) {
+				Controls.releaseImages();
 				Audio.stopAll();
 				Controls.applyState();
 				transitionPending = true;
-				Controls.showHud = false;
+				Controls.showPanel = false;
 			}
 		} else {
 			//slide-out animation in progress
-			if (transitioning && Controls.screenState != Controls.stateIntro) {
+			if (transitioning && Controls.scene != Controls.sceneDoor) {
 				// The 500 ms pause holds the closed panels before they open. It blocks the calling
 				// thread. It only happens on the first opening frame, because after the first
 				// decrement the offset is never 0 again during this phase.
@@ -1865,8 +1865,8 @@ final public class ScreenRenderer {
 				if (topSlideOffset == -203) {
 					transitioning = false;
 					// Marking the screen dirty forces a full repaint once the panels are gone.
-					Controls.dirty = true;
-					Controls.showHud = false;
+					Controls.inputEnabled = true;
+					Controls.showPanel = false;
                 }
 			}
 		}

@@ -78,7 +78,7 @@ public final class Timer {
                         popups[i].x = (short)(Math.abs(random.nextInt()) % 177);
                         // With top 93 and bottom 203 the centre falls between 93 and 202, then is
                         // raised by half the sprite height.
-                        popups[i].y = (short)((Math.abs(random.nextInt()) % (Camera.bottom - Camera.top)) + Camera.top - (Controls.popupSprite.getHeight() >> 1));
+                        popups[i].y = (short)((Math.abs(random.nextInt()) % (Camera.bottom - Camera.top)) + Camera.top - (Controls.explosionSprite.getHeight() >> 1));
                         // reset popup animation
                         popups[i].frame = 0;
                         popups[i].done = false;
@@ -125,12 +125,12 @@ public final class Timer {
                     p = popups[i];
 
                     // set popup animation frame
-                    Controls.popupSprite.setFrame(p.frame);
+                    Controls.explosionSprite.setFrame(p.frame);
                     // set popup position
-                    Controls.popupSprite.setPosition((p.x - (Controls.popupSprite.getWidth() >> 1)),
-                            (p.y - (Controls.popupSprite.getHeight() >> 1)));
+                    Controls.explosionSprite.setPosition((p.x - (Controls.explosionSprite.getWidth() >> 1)),
+                            (p.y - (Controls.explosionSprite.getHeight() >> 1)));
                     // draw popup
-                    Controls.popupSprite.paint(g);
+                    Controls.explosionSprite.paint(g);
                 }
             }
         }
