@@ -2211,13 +2211,14 @@ public final class Controls extends Canvas implements Runnable {
                 loadSceneImages();
                 return;
             }
-            // Straight after the logo, when the device locale is known, the stored language (if
-            // any) replaces the locale-derived one and the title opens. This happens even when no
-            // language was stored, in which case Locale.language keeps the device's value.
-            if (!localeMissing && !requestOptions) {
+            // Straight after the logo, when the device locale is known or a language has just been
+            // chosen from the list, the stored language (if any) replaces the locale-derived one
+            // and the title opens. Without a stored language, Language.index keeps its value.
+            if ((!localeMissing || showPanel) && !requestOptions) {
                 if (logoDrawn) {
                     loadLanguage();
                     logoDrawn = false;
+                    showPanel = false;
                     applyState();
                     scene = sceneTitle;
                     loadSceneImages();
@@ -2225,8 +2226,8 @@ public final class Controls extends Canvas implements Runnable {
                 }
             }
             else {
-                // Without a usable locale, only the language list is drawn and no transition runs.
-                if (localeMissing) {
+                // Without a usable locale, only the language list is drawn until one is chosen.
+                if (localeMissing && !showPanel) {
                     ScreenRenderer.drawIndicators(g2);
                     return;
                 }
