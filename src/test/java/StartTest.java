@@ -1,0 +1,19 @@
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 1: logo, sound prompt, the five intro pages and the door screen lead to the main menu. */
+public class StartTest extends GameDriver {
+    @BeforeClass
+    public static void start() {
+        toMainMenu();
+    }
+
+    @Test
+    public void startReachesTheMainMenuWithPlayHighlighted() {
+        assertEquals(Controls.sceneOptions, Controls.scene);
+        assertEquals(0, Controls.menuIndex);
+        assertEquals(4, ScreenRenderer.creditsStage);
+    }
+}
