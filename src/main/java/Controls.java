@@ -2219,6 +2219,7 @@ public final class Controls extends Canvas implements Runnable {
                     loadLanguage();
                     logoDrawn = false;
                     showPanel = false;
+                    menuIndex = 1;
                     applyState();
                     scene = sceneTitle;
                     loadSceneImages();

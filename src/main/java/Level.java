@@ -41,6 +41,7 @@ public final class Level {
             segmentIndex = 0;
             bobState = false;
             introPlaying = true;
+            timerStarted = false;
 
             minCameraX = cameraX;
             maxCameraX = 704;
@@ -474,8 +475,8 @@ public final class Level {
         } else {
             TextPainter.drawText(g, 1, Texts.rowsM[0][Language.index], 88, 101, Graphics.HCENTER | Graphics.VCENTER, -1);
 
-            // timerStarted is shared by the death, end and intro timers. Only the end of the intro
-            // resets it.
+            // timerStarted is shared by the death, end and intro timers. The end of the intro and
+            // each level start reset it.
             if (!timerStarted) {
                 timerStart = (int) System.currentTimeMillis();
                 timerStarted = true;
@@ -614,11 +615,11 @@ public final class Level {
                     rating = (short) (((elapsedMillis / Player.bestComboStreak) * (Player.idleTimer + 1)));
 
 // record stats
-                    if (Controls.world != Controls.difficulty && Controls.actIndex != 3) {
+                    if (Controls.world != Controls.difficulty && Controls.actIndex == 3) {
                         Controls.openSaveStore();
-                        // This records only on the upHeld path, and only when world differs from
-                        // difficulty outside stage 3. The middle byte maps world 1, 2, 3 to 2, 3,
-                        // 1, and the stage byte is always 1.
+                        // This records only on the upHeld path, after the boss of stage 3, and
+                        // only when world differs from difficulty. The middle byte maps world 1,
+                        // 2, 3 to 2, 3, 1, and the stage byte is always 1.
                         Controls.writeSave(new String(new byte[]{Controls.difficulty, (byte) ((Controls.world % 3) + 1), 1}));
                         Controls.closeSaveStore();
                     }
