@@ -112,4 +112,70 @@ public abstract class GameDriver {
         waitForScene(4);
         settle();
     }
+
+    // --- menu helpers ---
+
+    /** From the intro pages (scene 3) through the door screen to the main menu. */
+    static void introToMainMenu() {
+        waitForScene(3);
+        while (Controls.scene == 3) {
+            press(KEY_5);
+        }
+        waitForScene(10);
+        waitFor("the door prompt", () -> ScreenRenderer.topSlideOffset == 0, 15000);
+        press(KEY_5);
+        waitForScene(4);
+        settle();
+    }
+
+    /** Presses a key that leaves the screen through the door and waits until scene is open. */
+    static void go(int key, int scene) {
+        press(key);
+        waitForScene(scene);
+        settle();
+    }
+
+    /** The same as go, by a tap. */
+    static void tapTo(int x, int y, int scene) {
+        tap(x, y);
+        waitForScene(scene);
+        settle();
+    }
+
+    /** The records of store LOF_LANG as the game left them, read through MIDP RMS. */
+    static String[] langRecords() throws Exception {
+        javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore.openRecordStore("LOF_LANG", false);
+        try {
+            String[] out = new String[rs.getNumRecords()];
+            javax.microedition.rms.RecordEnumeration e = rs.enumerateRecords(null, null, false);
+            for (int i = 0; e.hasNextElement(); i++) {
+                out[i] = new String(e.nextRecord(), "US-ASCII");
+            }
+            return out;
+        } finally {
+            rs.closeRecordStore();
+        }
+    }
+
+    /** The MMAPI state of the player Audio holds for the current song, or -1 with none. */
+    static int songState() {
+        try {
+            java.lang.reflect.Field f = Audio.class.getDeclaredField("player");
+            f.setAccessible(true);
+            javax.microedition.media.Player p = (javax.microedition.media.Player) f.get(null);
+            return p == null ? -1 : p.getState();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A tap that must not act: same scene, same row, no door. */
+    static void tapNothing(int x, int y) {
+        int scene = Controls.scene, row = Controls.menuIndex;
+        tap(x, y);
+        sleep(300);
+        org.junit.Assert.assertEquals("tap at " + x + "," + y + " changed the scene", scene, Controls.scene);
+        org.junit.Assert.assertEquals("tap at " + x + "," + y + " changed the row", row, Controls.menuIndex);
+        org.junit.Assert.assertFalse("tap at " + x + "," + y + " started the door", Controls.showPanel);
+    }
 }
