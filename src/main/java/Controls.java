@@ -35,7 +35,7 @@ public final class Controls extends Canvas implements Runnable {
     public static boolean imagesReady;
     /**
      * Handle opened by openLangStore and closed by closeLangStore. The store keeps one record
-     * holding a language name, which loadLanguage maps to Locale.language 0 to 4.
+     * holding a language name, which loadLanguage maps to Language.index 0 to 4.
      */
     private static RecordStore langStore;
     /**
@@ -151,7 +151,7 @@ public final class Controls extends Canvas implements Runnable {
      */
     public static boolean requestOptions;
     /**
-     * Language index copied from Locale.language when the menu loads and updated on confirm; ok
+     * Language index copied from Language.index when the menu loads and updated on confirm; ok
      * restores it into menuIndex.
      */
     private static byte savedMenuIndex;
@@ -287,7 +287,7 @@ public final class Controls extends Canvas implements Runnable {
     private static int bottomZoneHeight;
 
     /**
-     * Enters full-screen mode and records touch support. It also sets Locale.language from the
+     * Enters full-screen mode and records touch support. It also sets Language.index from the
      * device locale, before loadLanguage can replace it with a stored choice.
      */
     public Controls() {
@@ -812,7 +812,7 @@ public final class Controls extends Canvas implements Runnable {
                 }
             }
             // Language list: down and up move through entries 0–4 while skipping scripts
-            // TextRenderer cannot show.
+            // TextPainter cannot show.
             if (scene == sceneMenu) {
                 if (downPressed) {
                     menuIndex++;
@@ -2573,9 +2573,9 @@ public final class Controls extends Canvas implements Runnable {
     }
 
     /**
-     * Sets Locale.language from the device locale. "en" and "es" match on their first two letters,
+     * Sets Language.index from the device locale. "en" and "es" match on their first two letters,
      * but "pt-BR", "bn" and "ar" must match exactly. Example: "en-US" gives 0. "fr-FR", "pt-PT" or
-     * "bn-IN" match nothing and leave both Locale.language and localeMissing unchanged.
+     * "bn-IN" match nothing and leave both Language.index and localeMissing unchanged.
      */
     private static void detectLocale() {
         localeTag = System.getProperty("microedition.locale");
@@ -2607,9 +2607,9 @@ public final class Controls extends Canvas implements Runnable {
     }
 
     /**
-     * Reads the stored language name and maps it to Locale.language 0–4, overriding the device
+     * Reads the stored language name and maps it to Language.index 0–4, overriding the device
      * locale. An empty store, a read failure or the "error" marker sets localeMissing and returns
-     * before closing, with Locale.language untouched.
+     * before closing, with Language.index untouched.
      */
     private static void loadLanguage() {
         openLangStore();

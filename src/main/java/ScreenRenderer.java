@@ -30,7 +30,7 @@ final public class ScreenRenderer {
 
 	/**
 	 * The blink toggles once per draw call, not on a timer, so the highlighted row alternates
-	 * style every frame, and only while inputMode is 0. In any other input mode the highlight
+	 * style every frame, and only while animTick20 is 0. In any other input mode the highlight
 	 * holds whatever state it last had.
 	 */
 	private static void toggleBlink() {
@@ -211,7 +211,7 @@ final public class ScreenRenderer {
 		Controls.groundLayer.setPosition(0, 203 - Controls.groundLayer.getHeight());
 		Controls.groundLayer.paint(graphics);
 		graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
-		// menuIndex 0-2 and the combined list (menuIndex 3, keyed by subIndex) show the same three
+		// menuIndex 0-2 and the combined list (menuIndex 3, keyed by selectedOption) show the same three
 		// pages. The first page has only a right arrow, the middle page has both, and the last
 		// page has only a left arrow.
 		if (Controls.menuIndex == 0) {
@@ -1450,7 +1450,7 @@ final public class ScreenRenderer {
 				Controls.applyState();
 				Controls.confirmPressed = false;
 			} else if (resultsShown && Player.attackLocked && Controls.confirmPressed) {
-				// On round 3 the round does not advance and screenState stays the same, but the
+				// On round 3 the round does not advance and scene stays the same, but the
 				// assets are still released and applyState still runs.
 				if (Controls.actIndex != 3) {
 					Controls.actIndex++;
@@ -1488,7 +1488,7 @@ final public class ScreenRenderer {
 			}
 		} else {
 			// Both this branch and the final else go to the pause state and rebuild the playfield
-			// and HUD. This one wins when wantsMenu is set, even if attack or up is also held.
+			// and HUD. This one wins when blocking is set, even if attack or up is also held.
 			if (Player.blocking) {
 				Controls.scene = Controls.sceneGameOver;
 				Controls.applyState();
@@ -1515,7 +1515,7 @@ final public class ScreenRenderer {
 						Controls.scene = Controls.sceneGame;
 						Controls.applyState();
 						Controls.inAttackMode = false;
-						// The level is initialised after applyState and after exitRequested is
+						// The level is initialised after applyState and after inAttackMode is
 						// cleared, so the new game state is already in place when the level
 						// builds.
 						Level.advanceTimers();
@@ -1547,8 +1547,8 @@ final public class ScreenRenderer {
 	}
 
 	/**
-	 * Shows the stage title and subtitle for bannerCycle 1-3, followed by the round line with
-	 * roundNumber appended. Any other cycle value shows only the round line.
+	 * Shows the stage title and subtitle for world 1-3, followed by the round line with
+	 * actIndex appended. Any other cycle value shows only the round line.
 	 */
 	public static void drawStageLabel(Graphics graphics) {
 		graphics.setColor(0, 0, 0);
@@ -1609,7 +1609,7 @@ final public class ScreenRenderer {
 						compactLayout = false;
 						Controls.scene = Controls.sceneLevelOptions;
 					} else {
-						// The cast to byte matches the type of screenState; choice + 5 must fit in
+						// The cast to byte matches the type of scene; choice + 5 must fit in
 						// a byte.
 						Controls.scene = (byte) (choice + 5);
 					}
@@ -1660,7 +1660,7 @@ final public class ScreenRenderer {
 					Controls.menuIndex = 0;
 				}
 			} else if (Controls.scene == Controls.sceneInstructions) {
-				// This only changes screenState, without applyState or setting transitioning, so
+				// This only changes scene, without applyState or setting transitioning, so
 				// the panels stay closed and no slide-out starts from this branch.
 				if (topSlideOffset == 0 && Controls.menuIndex == 3) {
 					Controls.scene = Controls.sceneGame;
@@ -1673,7 +1673,7 @@ final public class ScreenRenderer {
 					transitioning = true;
 					Controls.menuIndex = 1;
 				}
-				// Not an else-if of the row-2 check above. That branch changes screenState,
+				// Not an else-if of the row-2 check above. That branch changes scene,
 				// though, so only one of these branches can fire per call when choice is 2.
 				if (choice == 1 && topSlideOffset == 0) {
 					Controls.clearPointerPress();
@@ -1822,7 +1822,7 @@ final public class ScreenRenderer {
 						Controls.menuIndex = 0;
 						Controls.confirmPressed = false;
 						transitioning = true;
-						// showHud is turned on here and is only cleared again by the slide-out
+						// showPanel is turned on here and is only cleared again by the slide-out
 						// finishing or by updateGameState.
 						Controls.showPanel = true;
 						Controls.clearPointerPress();
