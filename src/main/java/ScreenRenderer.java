@@ -29,9 +29,8 @@ final public class ScreenRenderer {
 	public static boolean assetsReleased;
 
 	/**
-	 * The blink toggles once per draw call, not on a timer, so the highlighted row alternates
-	 * style every frame, and only while animTick20 is 0. In any other input mode the highlight
-	 * holds whatever state it last had.
+	 * The blink toggles on the draw calls made while animTick20 is 0, so the highlighted row
+	 * alternates style every ten frames and holds its state in between.
 	 */
 	private static void toggleBlink() {
 		if (Controls.animTick20 == 0) {
