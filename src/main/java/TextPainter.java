@@ -25,9 +25,6 @@ public final class TextPainter {
         bengaliAvailable = hasGlyph('\u0995');
         cursorLeft = arabicAvailable;
         cursorRight = bengaliAvailable;
-        if ((Language.index == 3 && !bengaliAvailable) || (Language.index == 4 && !arabicAvailable)) {
-            Language.index = 0;
-        }
     }
 
     // A glyph counts as present when it draws something and differs from a missing character.
