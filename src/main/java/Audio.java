@@ -203,7 +203,6 @@ public static int volumeLevel;
 	public static void stopAll() {
 		try {
 			if(player != null) {
-				player.stop();
 				player.close();
 				player = null;
 			}

@@ -1784,7 +1784,6 @@ final public class ScreenRenderer {
 							Controls.scene = Controls.sceneGame;
 							Level.initialized = false;
 							Controls.applyState();
-							transitioning = true;
 							// transitionPending is set only on the paths that enter play, and
 							// cleared on the paths that return to menus.
 							transitionPending = true;
