@@ -178,4 +178,252 @@ public abstract class GameDriver {
         org.junit.Assert.assertEquals("tap at " + x + "," + y + " changed the row", row, Controls.menuIndex);
         org.junit.Assert.assertFalse("tap at " + x + "," + y + " started the door", Controls.showPanel);
     }
+
+    // --- play helpers ---
+
+    /** From the main menu with no save: Play, the portrait (0..2), the three how-to-play pages, into play. */
+    static void toPlay(int portrait) {
+        go(KEY_5, Controls.sceneCharSelect);
+        for (int i = 0; i < portrait; i++) {
+            press(KEY_6);
+        }
+        go(KEY_5, Controls.sceneInstructions);
+        press(KEY_6);
+        press(KEY_6);
+        press(KEY_5);
+        waitForPlay();
+    }
+
+    /** Waits until the level is drawn, its title card is over and it takes input. */
+    static void waitForPlay() {
+        waitFor("play", () -> Controls.scene == Controls.sceneGame && ScreenRenderer.transitionPending
+                && Level.initialized && !Level.introPlaying && Level.suspended && Controls.inputEnabled, 20000);
+    }
+
+    /** Stores progress in LOF_SAVEGAME the way Level does at an act clear: fighter, world and act bytes. */
+    static void saveProgress(int fighter, int world, int act) {
+        Controls.openSaveStore();
+        Controls.writeSave(new String(new byte[] {(byte) fighter, (byte) world, (byte) act}));
+        Controls.closeSaveStore();
+    }
+
+    /** The bytes of the LOF_SAVEGAME record, or null when there is no such store. */
+    static byte[] savedProgress() throws Exception {
+        javax.microedition.rms.RecordStore rs;
+        try {
+            rs = javax.microedition.rms.RecordStore.openRecordStore("LOF_SAVEGAME", false);
+        } catch (javax.microedition.rms.RecordStoreNotFoundException e) {
+            return null;
+        }
+        try {
+            return rs.getNumRecords() == 0 ? null : rs.getRecord(1);
+        } finally {
+            rs.closeRecordStore();
+        }
+    }
+
+    /** Minions per 16-column segment of a FrameSets map (codes 1 to 3). */
+    static int[] minionsPerSegment(byte[][] map) {
+        int[] counts = new int[map[0].length / 16];
+        for (byte[] row : map) {
+            for (int c = 0; c < row.length; c++) {
+                if (row[c] >= 1 && row[c] <= 3) {
+                    counts[c / 16]++;
+                }
+            }
+        }
+        return counts;
+    }
+
+    /** Pause, quit, yes: from play back to the main menu. */
+    static void quitToMenu() {
+        press(SOFT_RIGHT);
+        waitForScene(Controls.sceneLevelSelect);
+        press(KEY_8);
+        press(KEY_8);
+        press(KEY_5);
+        waitForScene(Controls.sceneControls);
+        press(KEY_8);
+        press(KEY_5);
+        waitForScene(Controls.sceneOptions);
+        settle();
+    }
+
+    private static int lastKey;
+    private static long lastKeyTime;
+
+    /**
+     * Holds a direction key while go holds, at most max ms. A new press of the key last used
+     * waits out the game's 650 ms dash window, so walking does not turn into dashes.
+     */
+    static void walk(int key, BooleanSupplier go, long max) {
+        long since = System.currentTimeMillis() - lastKeyTime;
+        if (key == lastKey && since < 700) {
+            sleep(700 - since);
+        }
+        lastKey = key;
+        lastKeyTime = System.currentTimeMillis();
+        int x0 = Player.posX;
+        MidletPBSP.ms_vMain.keyPressed(key);
+        long end = System.currentTimeMillis() + max;
+        do {
+            sleep(15);
+        } while (go.getAsBoolean() && System.currentTimeMillis() < end);
+        MidletPBSP.ms_vMain.keyReleased(key);
+        sleep(20);
+        if ((key == KEY_4 || key == KEY_6) && max >= 300 && Player.posX == x0 && Player.state != 6) {
+            walk(Player.posY > 130 ? KEY_2 : KEY_8, () -> true, 250); // an item container in the way
+        }
+    }
+
+    /** What a player fights now: the boss in its fight, else the nearest living minion of the current segment. */
+    static Minion foe() {
+        if (Level.phase == 4) {
+            return Controls.boss.state == Minion.DEAD_STATE ? null : Controls.boss;
+        }
+        Minion best = null;
+        for (int i = 0; Level.phase == 0 && Level.entities != null && i < Level.entities.size(); i++) {
+            Minion m = (Minion) Level.entities.elementAt(i);
+            if (m.lane == Level.segmentIndex && m.state != Minion.DEAD_STATE
+                    && (best == null || Math.abs(m.worldX - Player.posX) < Math.abs(best.worldX - Player.posX))) {
+                best = m;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * One move of a player who lines up with the foe and swings from 10 to 42 px, turned to it.
+     * When the foe is about to come within its 11 px reach, the player steps out of its row
+     * instead, and the boss is only struck while it backs off after striking. The game's own
+     * rules decide hits, stamina and damage.
+     */
+    static void fightStep(Minion m) {
+        if (Player.state == 3 || Player.state == 5 || Player.state == 6 || Player.state == 8) {
+            sleep(30);
+            return;
+        }
+        int dx = m.worldX - Player.posX, dy = m.worldY - Player.posY, dist = Math.abs(dx);
+        int toward = dx >= 0 ? KEY_6 : KEY_4, away = dx >= 0 ? KEY_4 : KEY_6;
+        boolean facing = (dx >= 0) != Player.facingLeft;
+        boolean coming = !m.attackDone && m.state != Minion.stateDodge && m.state != Minion.stateAttack
+                && dist < (m == Controls.boss ? 40 : 20 + 2 * m.moveStep);
+        if (coming && Math.abs(dy) < 15) {
+            walk(dy > 0 && Player.posY > 80 || Player.posY > 170 ? KEY_2 : KEY_8, () -> Math.abs(m.worldY - Player.posY) < 16, 300);
+        } else if (m == Controls.boss && !m.attackDone) {
+            sleep(30);
+        } else if (Math.abs(dy) > 16 && !coming) {
+            walk(dy > 0 ? KEY_8 : KEY_2, () -> Math.abs(m.worldY - Player.posY) > 8, 300);
+        } else if (dist > 42) {
+            walk(toward, () -> Math.abs(m.worldX - Player.posX) > 36, 1500);
+        } else if (dist < 10 || Player.stamina < 5 || (!facing && dist < 20)) {
+            walk(away, () -> false, 60);
+        } else if (!facing) {
+            walk(toward, () -> false, 60);
+        } else {
+            press(KEY_5);
+        }
+    }
+
+    /** Waits out the 2 s message of a fall or a clear, then confirms its prompt with 5. */
+    static void confirmPrompt() {
+        waitFor("the message", () -> !Controls.inputEnabled, 3000);
+        sleep(2300);
+        press(KEY_5);
+    }
+
+    /** The nearest unbroken container holding an item (kinds 1 and 2) within range px, or null. */
+    static Enemy itemBox(int range) {
+        Enemy best = null;
+        for (int i = 0; Level.enemies != null && i < Level.enemies.size(); i++) {
+            Enemy e = (Enemy) Level.enemies.elementAt(i);
+            if (e.kind > 0 && e.state == 0 && e.worldX - 40 > Level.minCameraX && Math.abs(e.worldX - Player.posX) < range
+                    && (best == null || Math.abs(e.worldX - Player.posX) < Math.abs(best.worldX - Player.posX))) {
+                best = e;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * Breaks a container with a swing from its left, level with its base (going round its row),
+     * and steps onto the item; returns the energy gained on that step.
+     */
+    static int takeItem(Enemy box) {
+        int x = box.worldX - 40, y = box.worldY - 10, round = y > 100 ? y - 24 : y + 24;
+        for (int tries = 0; box.state == 0 && tries < 3; tries++) {
+            if (Player.posX > x + 4) {
+                walk(round > Player.posY ? KEY_8 : KEY_2, () -> Math.abs(round - Player.posY) > 3, 1500);
+            }
+            walk(Player.posX > x ? KEY_4 : KEY_6, () -> Math.abs(Player.posX - x) > 4, 3000);
+            walk(y > Player.posY ? KEY_8 : KEY_2, () -> Math.abs(y - Player.posY) > 3, 1500);
+            walk(KEY_6, () -> Player.posX < box.worldX - 30, 1000);
+            for (long end = System.currentTimeMillis() + 3000; Player.stamina < 5 || Player.state > 2; sleep(20)) {
+                if (System.currentTimeMillis() > end || !Level.suspended) {
+                    return 0;
+                }
+            }
+            press(KEY_5);
+            sleep(150);
+        }
+        int energy = Player.energy;
+        walk(KEY_6, () -> Player.posX < box.worldX + 4 && box.phase != 5, 1000);
+        return Player.energy - energy;
+    }
+
+    /**
+     * Plays until done holds (or fails after max ms): fights the foe, walks right when the
+     * segment is clear or the goal is open, takes items when energy runs low, and fires the
+     * special at the boss.
+     */
+    static void fight(String what, BooleanSupplier done, long max) {
+        long end = System.currentTimeMillis() + max;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end || Player.dead) {
+                fail("playing until " + what + ": dead " + Player.dead + ", segment " + Level.segmentIndex + ", phase "
+                        + Level.phase + ", energy " + Player.energy + ", gauge " + Player.comboCount + ", minions "
+                        + java.util.Arrays.toString(Level.entityCounts) + ", boss health " + Controls.boss.health);
+            }
+            Minion m = foe();
+            Enemy box = Player.energy < 30 || (Level.phase == 1 && Player.energy < 45) ? itemBox(700) : null;
+            if (Level.phase == 4 && Player.comboCount >= 37 && Player.state != 5) {
+                press(SOFT_LEFT);
+            } else if (box != null && Level.suspended) {
+                takeItem(box);
+            } else if (m != null) {
+                fightStep(m);
+            } else if (Level.phase <= 1 && Level.suspended) {
+                walk(KEY_6, () -> foe() == null && Level.phase <= 1 && !done.getAsBoolean(), 3000);
+            } else {
+                sleep(30);
+            }
+        }
+    }
+
+    /** Stands in the way of the hardest-hitting minion of the segment, not fighting back, until the condition holds. */
+    static void takeHits(String what, BooleanSupplier until, long max) {
+        long end = System.currentTimeMillis() + max;
+        while (!until.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("taking hits until " + what + ": energy " + Player.energy);
+            }
+            Minion m = null;
+            for (int i = 0; Level.entities != null && i < Level.entities.size(); i++) {
+                Minion e = (Minion) Level.entities.elementAt(i);
+                if (e.lane == Level.segmentIndex && e.state != Minion.DEAD_STATE && (m == null || e.damage > m.damage)) {
+                    m = e;
+                }
+            }
+            Minion foe = m;
+            if (m == null || Player.state >= 5) {
+                sleep(30);
+            } else if (Math.abs(m.worldY - Player.posY) > 6) {
+                walk(m.worldY > Player.posY ? KEY_8 : KEY_2, () -> Math.abs(foe.worldY - Player.posY) > 3, 300);
+            } else if (Math.abs(m.worldX - Player.posX) > 30) {
+                walk(m.worldX > Player.posX ? KEY_6 : KEY_4, () -> Math.abs(foe.worldX - Player.posX) > 20, 600);
+            } else {
+                sleep(100);
+            }
+        }
+    }
 }
