@@ -102,15 +102,7 @@ public abstract class GameDriver {
         waitForScene(2);
         press(KEY_8);
         press(KEY_5);
-        waitForScene(3);
-        while (Controls.scene == 3) {
-            press(KEY_5);
-        }
-        waitForScene(10);
-        waitFor("the door prompt", () -> ScreenRenderer.topSlideOffset == 0, 15000);
-        press(KEY_5);
-        waitForScene(4);
-        settle();
+        introToMainMenu();
     }
 
     // --- menu helpers ---
