@@ -286,9 +286,11 @@ public abstract class GameDriver {
 
     /**
      * One move of a player who lines up with the foe and swings from 10 to 42 px, turned to it.
-     * When the foe is about to come within its 11 px reach, the player steps out of its row
-     * instead, and the boss is only struck while it backs off after striking. The game's own
-     * rules decide hits, stamina and damage.
+     * A minion coming into that range is struck first (a hit stops its approach); when it is
+     * about to come within its 11 px reach otherwise, the player steps out of its row. The boss
+     * is only struck while it backs off after striking: while it comes, the player keeps
+     * walking across its path (faster than it follows) until it strikes, and misses. The game's
+     * own rules decide hits, stamina and damage.
      */
     static void fightStep(Minion m) {
         if (Player.state == 3 || Player.state == 5 || Player.state == 6 || Player.state == 8) {
@@ -299,8 +301,11 @@ public abstract class GameDriver {
         int toward = dx >= 0 ? KEY_6 : KEY_4, away = dx >= 0 ? KEY_4 : KEY_6;
         boolean facing = (dx >= 0) != Player.facingLeft;
         boolean coming = !m.attackDone && m.state != Minion.stateDodge && m.state != Minion.stateAttack
-                && dist < (m == Controls.boss ? 40 : 20 + 2 * m.moveStep);
-        if (coming && Math.abs(dy) < 15) {
+                && dist < (m == Controls.boss ? 48 : 20 + 2 * m.moveStep);
+        boolean counter = m != Controls.boss && facing && dist >= 10 && dist <= 42 && Math.abs(dy) <= 16 && Player.stamina >= 5;
+        if (coming && m == Controls.boss) {
+            walk(Player.posY > 124 ? KEY_2 : KEY_8, () -> !m.attackDone && m.state != Minion.stateAttack, 1200);
+        } else if (coming && Math.abs(dy) < 15 && !counter) {
             walk(dy > 0 && Player.posY > 80 || Player.posY > 170 ? KEY_2 : KEY_8, () -> Math.abs(m.worldY - Player.posY) < 16, 300);
         } else if (m == Controls.boss && !m.attackDone) {
             sleep(30);

@@ -1,0 +1,34 @@
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 8's end: beating the boss of the fighter's last world (first fighter, world 1) shows her ending card, then the main menu. */
+public class EndingTest extends GameDriver {
+    @BeforeClass
+    public static void start() {
+        toMainMenu();
+        saveProgress(1, 1, 3);
+    }
+
+    @Test
+    public void beatingTheLastWorldsBossShowsTheEndingCardThenTheMainMenu() {
+        go(KEY_5, Controls.sceneLevelOptions);
+        press(KEY_5);
+        waitForPlay();
+        fight("the boss beaten", () -> Player.upHeld, 240000);
+        assertTrue("world 1 is the first fighter's last", Player.blocking);
+
+        confirmPrompt();
+        waitForScene(Controls.sceneGameOver);
+        waitFor("the results", () -> ScreenRenderer.resultsShown, 10000);
+        press(KEY_5);
+        waitForScene(Controls.sceneFinalCard);
+        assertEquals("ending song", 7, Audio.currentSong);
+        int offset = ScreenRenderer.scrollOffset;
+        waitFor("the ending text to scroll", () -> ScreenRenderer.scrollOffset > offset + 20, 5000);
+        press(KEY_5);
+        waitForScene(Controls.sceneOptions);
+    }
+}
