@@ -52,10 +52,7 @@ public final class Trajectory {
      * 1024 * cos(angle). Exactly 0 at 90 and 270.
      */
     public static int cosine(int angle) {
-        angle %= 360;
-        if (angle < 0)
-            angle += 360;
-        return sine(angle + 90);
+        return sine(angle % 360 + 90);
     }
 
     /**

@@ -25,9 +25,7 @@ public class ActClearTest extends GameDriver {
         waitFor("the act-clear message", () -> !Controls.inputEnabled, 3000);
         assertArrayEquals("fighter, world, next act", new byte[] {3, 1, 2}, savedProgress());
 
-        confirmPrompt();
-        waitForScene(Controls.sceneGameOver);
-        waitFor("the results", () -> ScreenRenderer.resultsShown, 10000);
+        toResults();
         assertTrue(Player.bestComboStreak > 0);
         assertEquals("best combo counted up", Player.bestComboStreak, ScreenRenderer.displayCounter);
         int shown = Level.minutesElapsed * 60 + Level.secondsElapsed;

@@ -27,9 +27,7 @@ public class BossTest extends GameDriver {
         fight("the boss beaten", () -> Player.upHeld, 40000);
         assertFalse("world 1 is not the third fighter's last", Player.blocking);
 
-        confirmPrompt();
-        waitForScene(Controls.sceneGameOver);
-        waitFor("the results", () -> ScreenRenderer.resultsShown, 10000);
+        toResults();
         press(KEY_5);
         waitFor("world 2", () -> Controls.scene == Controls.sceneGame && Controls.world == 2 && Level.initialized, 15000);
         assertEquals(1, Controls.actIndex);

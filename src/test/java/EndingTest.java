@@ -20,9 +20,7 @@ public class EndingTest extends GameDriver {
         fight("the boss beaten", () -> Player.upHeld, 240000);
         assertTrue("world 1 is the first fighter's last", Player.blocking);
 
-        confirmPrompt();
-        waitForScene(Controls.sceneGameOver);
-        waitFor("the results", () -> ScreenRenderer.resultsShown, 10000);
+        toResults();
         press(KEY_5);
         waitForScene(Controls.sceneFinalCard);
         assertEquals("ending song", 7, Audio.currentSong);

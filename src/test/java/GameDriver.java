@@ -230,6 +230,11 @@ public abstract class GameDriver {
     /** Pause, quit, yes: from play back to the main menu. */
     static void quitToMenu() {
         press(SOFT_RIGHT);
+        quitFromPause();
+    }
+
+    /** Quit, yes: from the pause menu back to the main menu. */
+    static void quitFromPause() {
         waitForScene(Controls.sceneLevelSelect);
         press(KEY_8);
         press(KEY_8);
@@ -327,6 +332,13 @@ public abstract class GameDriver {
         waitFor("the message", () -> !Controls.inputEnabled, 3000);
         sleep(2300);
         press(KEY_5);
+    }
+
+    /** Confirms the prompt of a clear and waits until the results screen has counted up. */
+    static void toResults() {
+        confirmPrompt();
+        waitForScene(Controls.sceneGameOver);
+        waitFor("the results", () -> ScreenRenderer.resultsShown, 10000);
     }
 
     /** The nearest unbroken container holding an item (kinds 1 and 2) within range px, or null. */

@@ -45,13 +45,6 @@ public class PauseTest extends GameDriver {
         waitForScene(Controls.sceneControls);
         assertEquals("no is first", 1, Controls.menuIndex);
         press(KEY_5);
-        waitForScene(Controls.sceneLevelSelect);
-        press(KEY_8);
-        press(KEY_8);
-        press(KEY_5);
-        waitForScene(Controls.sceneControls);
-        press(KEY_8);
-        press(KEY_5);
-        waitForScene(Controls.sceneOptions);
+        quitFromPause();
     }
 }
