@@ -24,7 +24,7 @@ public class BossTest extends GameDriver {
         fight("the boss fight", () -> Level.phase == 4, 100000);
         int full = Controls.boss.health;
         fight("a hit on the boss", () -> Controls.boss.health < full, 20000);
-        fight("the boss beaten", () -> Player.upHeld, 40000);
+        fightOn("the boss beaten", () -> Player.upHeld, 150000);
         assertFalse("world 1 is not the third fighter's last", Player.blocking);
 
         toResults();

@@ -1,7 +1,6 @@
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 8's end: beating the boss of the fighter's last world (first fighter, world 1) shows her ending card, then the main menu. */
@@ -17,13 +16,14 @@ public class EndingTest extends GameDriver {
         go(KEY_5, Controls.sceneLevelOptions);
         press(KEY_5);
         waitForPlay();
-        fight("the boss beaten", () -> Player.upHeld, 240000);
+        fightOn("the boss beaten", () -> Player.upHeld, 240000);
         assertTrue("world 1 is the first fighter's last", Player.blocking);
 
         toResults();
         press(KEY_5);
         waitForScene(Controls.sceneFinalCard);
-        assertEquals("ending song", 7, Audio.currentSong);
+        // paint sets the scene, then loads the card and its song
+        waitFor("the ending song", () -> Audio.currentSong == 7, 5000);
         int offset = ScreenRenderer.scrollOffset;
         waitFor("the ending text to scroll", () -> ScreenRenderer.scrollOffset > offset + 20, 5000);
         press(KEY_5);

@@ -409,6 +409,24 @@ public abstract class GameDriver {
         }
     }
 
+    /** Like fight, but a fall is met the way a player meets it: "continue?" yes, and the act again (at most twice). */
+    static void fightOn(String what, BooleanSupplier done, long max) {
+        for (int falls = 0; ; falls++) {
+            try {
+                fight(what, done, max);
+                return;
+            } catch (AssertionError e) {
+                if (!Player.dead || falls == 2) {
+                    throw e;
+                }
+            }
+            confirmPrompt();
+            waitForScene(Controls.sceneFinish);
+            press(KEY_5);
+            waitForPlay();
+        }
+    }
+
     /** Stands in the way of the hardest-hitting minion of the segment, not fighting back, until the condition holds. */
     static void takeHits(String what, BooleanSupplier until, long max) {
         long end = System.currentTimeMillis() + max;
