@@ -21,8 +21,8 @@ public class ActClearTest extends GameDriver {
         long seconds = (System.currentTimeMillis() - start) / 1000;
         assertArrayEquals(new int[3], Level.entityCounts);
         // the next paint of the level starts the level-win song
-        waitFor("the level-win song", () -> Audio.currentSong == 6, 3000);
-        assertTrue("level-win song player", songState() >= javax.microedition.media.Player.PREFETCHED);
+        waitFor("the level-win song", () -> Audio.currentSong == 6
+                && songState() >= javax.microedition.media.Player.PREFETCHED, 3000);
         waitFor("the act-clear message", () -> !Controls.inputEnabled, 3000);
         assertArrayEquals("fighter, world, next act", new byte[] {3, 1, 2}, savedProgress());
 

@@ -33,6 +33,7 @@ public class ContinueTest extends GameDriver {
         press(KEY_8);
         press(KEY_5);
         waitForScene(Controls.sceneCharSelect);
+        settle(); // paint erases the save just after it sets the scene
         assertNull("the save is erased", savedProgress());
     }
 }

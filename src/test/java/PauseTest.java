@@ -1,7 +1,6 @@
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 10: the pause menu by ok and by the host hiding the app; resume, quit no and yes. */
@@ -18,7 +17,8 @@ public class PauseTest extends GameDriver {
         long t = System.currentTimeMillis();
         pause.run();
         waitForScene(Controls.sceneLevelSelect);
-        assertEquals(0, Controls.menuIndex);
+        // paint sets the scene, then loads its art and only then the row
+        waitFor("the first row", () -> Controls.menuIndex == 0, 3000);
         sleep(2500);
         press(KEY_5);
         waitForScene(Controls.sceneGame);
@@ -43,7 +43,7 @@ public class PauseTest extends GameDriver {
         press(KEY_8);
         press(KEY_5);
         waitForScene(Controls.sceneControls);
-        assertEquals("no is first", 1, Controls.menuIndex);
+        waitFor("no to be first", () -> Controls.menuIndex == 1, 3000);
         press(KEY_5);
         quitFromPause();
     }
