@@ -1,7 +1,8 @@
 /*
  * Draws all game text with the device fonts. Every style has its own font, colour and a 1-pixel
  * dark outline, so text reads on black, on white and over art. Anchors are worked out here and
- * the string is drawn TOP|LEFT, because a real device's drawString refuses VCENTER.
+ * the string is drawn TOP|LEFT, because a real device's drawString refuses VCENTER. BOTTOM text
+ * starts at y, as TOP text does: its callers lay it out downward from y.
  */
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -77,8 +78,6 @@ public final class TextPainter {
         }
         if ((anchor & Graphics.VCENTER) != 0) {
             y -= f.getHeight() >> 1;
-        } else if ((anchor & Graphics.BOTTOM) != 0) {
-            y -= f.getHeight();
         } else if ((anchor & Graphics.BASELINE) != 0) {
             y -= f.getBaselinePosition();
         }

@@ -293,11 +293,11 @@ public class Texts {
                 + "أقوى زعيم على الإطلاق. حظا موفقا!"
         },
         {
-            "The Syndicate has seized the city. Three fighters will not stand by.",
-            "El Sindicato domina la ciudad. Tres luchadores dicen basta.",
-            "O Sindicato tomou a cidade. Três lutadores dizem: chega!",
-            "সিন্ডিকেট শহর দখল করেছে। তিন যোদ্ধা আর চুপ থাকবে না।",
-            "استولت العصابة على المدينة. ثلاثة مقاتلين لن يقفوا مكتوفي الأيدي."
+            "Three fighters. One city.",
+            "Tres héroes. Una ciudad.",
+            "Três lutadores. Uma cidade.",
+            "তিন যোদ্ধা, এক শহর।",
+            "ثلاثة مقاتلين، مدينة واحدة."
         },
         {
             "The Syndicate's gangs rule the harbor, the steelworks and the old town. Nobody "
