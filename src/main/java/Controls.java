@@ -2608,14 +2608,15 @@ public final class Controls extends Canvas implements Runnable {
 
     /**
      * Reads the stored language name and maps it to Language.index 0–4, overriding the device
-     * locale. An empty store, a read failure or the "error" marker sets localeMissing and returns
-     * before closing, with Language.index untouched.
+     * locale. An empty store, a read failure or the "error" marker sets localeMissing and closes
+     * the store, with Language.index untouched.
      */
     private static void loadLanguage() {
         openLangStore();
         langName = readLangRecord();
         if (langName == null || langName.equals("error") || langName.equals("")) {
             localeMissing = true;
+            closeLangStore();
             return;
         }
         closeLangStore();
@@ -2722,6 +2723,7 @@ public final class Controls extends Canvas implements Runnable {
         saveData = readSave();
         if (saveData == null || saveData.equals("error") || saveData.equals("")) {
             hasSave = false;
+            closeSaveStore();
             return;
         }
         hasSave = true;

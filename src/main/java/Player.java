@@ -877,7 +877,7 @@ public final class Player
                                                             if( Controls.boss.health > 0 )
                                                             {
                                                                 Controls.boss.state = Attacks.stateDodge;
-                                                                Controls.boss.sprite.setFrameSequence( landFrames );
+                                                                Controls.boss.sprite.setFrameSequence( Attacks.hitFrames );
                                                             }
                                                             else
                                                             {
