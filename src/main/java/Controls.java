@@ -82,24 +82,24 @@ public final class Controls extends Canvas implements Runnable {
      */
     public static byte scene;
     private static byte sceneIdle;
-    public static byte sceneMenu;
+    public static byte sceneLanguage;
     private static byte sceneTitle;
     private static byte sceneLevelIntro;
-    public static byte sceneOptions;
+    public static byte sceneMainMenu;
     public static byte sceneCharSelect;
     public static byte sceneSettings;
     public static byte sceneHelp;
     public static byte sceneCredits;
-    public static byte sceneLanguage;
+    public static byte sceneExit;
     public static byte sceneDoor;
     public static byte sceneVolume;
     public static byte sceneGame;
-    public static byte sceneLevelSelect;
-    public static byte sceneControls;
-    public static byte sceneLevelOptions;
-    public static byte sceneFinish;
+    public static byte scenePause;
+    public static byte sceneQuit;
+    public static byte sceneSavedGame;
+    public static byte sceneContinue;
     public static byte sceneFinalCard;
-    public static byte sceneGameOver;
+    public static byte sceneResults;
     public static byte sceneInstructions;
     /**
      * Counts logo paints; the logo scene moves on once it passes 2.
@@ -381,7 +381,7 @@ public final class Controls extends Canvas implements Runnable {
             // both positions off-screen so the same tap is not handled twice.
             if (demoMode) {
                 final Controls boton_menu = this;
-                if (scene == sceneMenu) {
+                if (scene == sceneLanguage) {
                     // The left half of the area above the ok button sends code -13 (up) and the
                     // right half code -12 (down). Example: with a 33-pixel-high ok image, both
                     // halves end at y 170, just above the soft-button zones.
@@ -404,7 +404,7 @@ public final class Controls extends Canvas implements Runnable {
                         resetLastPress();
                         clearPointerPress();
                     }
-                } else if (scene == sceneOptions) {
+                } else if (scene == sceneMainMenu) {
                     // Five 29-pixel rows from y 26, each selecting its row and confirming.
                     // Example: a tap at y 100 falls in 84–112, so menuIndex becomes 2. The exact
                     // boundary pixels (54, 83 and so on) match no row.
@@ -515,7 +515,7 @@ public final class Controls extends Canvas implements Runnable {
                         resetLastPress();
                         clearPointerPress();
                     }
-                } else if (scene == sceneLanguage) {
+                } else if (scene == sceneExit) {
                     // Rows choose entries 1 and 2 and confirm. The right zone first resets the
                     // choice to 1, then sends ok.
                     if (isTouchInRect(0, 55, 176, 83, true, false)) {
@@ -649,7 +649,7 @@ public final class Controls extends Canvas implements Runnable {
                         resetLastPress();
                         clearPointerPress();
                     }
-                } else if (scene == sceneLevelSelect) {
+                } else if (scene == scenePause) {
                     // Three rows choose entries 0–2 and confirm at once.
                     if (isTouchInRect(0, 26, 176, 54, true, false)) {
                         menuIndex = 0;
@@ -670,7 +670,7 @@ public final class Controls extends Canvas implements Runnable {
                         resetLastPress();
                         clearPointerPress();
                     }
-                } else if (scene == sceneControls) {
+                } else if (scene == sceneQuit) {
                     // The right-zone test here passes bottomZoneHeight as the width, so the zone
                     // is narrower: x 144–175 instead of 133–175.
                     if (isTouchInRect(0, 55, 176, 83, true, false)) {
@@ -693,7 +693,7 @@ public final class Controls extends Canvas implements Runnable {
                         clearPointerPress();
                     }
                 }
-                else if (scene == sceneLevelOptions)
+                else if (scene == sceneSavedGame)
                 {
                     // Rows set confirmPressed directly instead of going through keyPressed, and
                     // leave input enabled. The right-zone ok exists only in the non-compact
@@ -738,7 +738,7 @@ public final class Controls extends Canvas implements Runnable {
                         clearPointerPress();
                     }
                 }
-                else if (scene == sceneFinish)
+                else if (scene == sceneContinue)
                 {
                     // Two rows pick entry 0 or 1 and confirm.
                     if (isTouchInRect(0, 55, 176, 83, true, false))
@@ -770,7 +770,7 @@ public final class Controls extends Canvas implements Runnable {
                         clearPointerPress();
                     }
                 }
-                else if (scene == sceneGameOver)
+                else if (scene == sceneResults)
                 {
                     // The whole area is tested without consuming, so pointerState is not forced to
                     // 1; confirmPressed then reaches the game-over logic below.
@@ -813,7 +813,7 @@ public final class Controls extends Canvas implements Runnable {
             }
             // Language list: down and up move through entries 0–4 while skipping scripts
             // TextPainter cannot show.
-            if (scene == sceneMenu) {
+            if (scene == sceneLanguage) {
                 if (downPressed) {
                     menuIndex++;
                     if (menuIndex > 4) {
@@ -889,7 +889,7 @@ public final class Controls extends Canvas implements Runnable {
                     okPressed = false;
                 }
             }
-            else if (scene == sceneOptions) {
+            else if (scene == sceneMainMenu) {
                 // Right and left move through entries 0–4, stopping at the ends; confirm or cancel
                 // shows the panel for the highlighted entry.
                 if (rightPressed) {
@@ -1028,7 +1028,7 @@ public final class Controls extends Canvas implements Runnable {
                     menuIndex = 3;
                 }
             }
-            else if (scene == sceneLanguage) {
+            else if (scene == sceneExit) {
                 // Right and left keep the highlight within entries 1–2.
                 if (rightPressed) {
                     if (menuIndex < 2) {
@@ -1233,13 +1233,13 @@ public final class Controls extends Canvas implements Runnable {
                     okPressed = false;
                 }
             }
-            else if (scene == sceneGameOver) {
+            else if (scene == sceneResults) {
                 // Confirm or cancel request updateGameState; the flags are not cleared here.
                 if (confirmPressed || cancelPressed) {
                     pendingAction = true;
                 }
             }
-            else if (scene == sceneLevelSelect) {
+            else if (scene == scenePause) {
                 // Right and left keep the highlight within entries 0–2; confirm requests
                 // updateGameState.
                 if (rightPressed) {
@@ -1260,7 +1260,7 @@ public final class Controls extends Canvas implements Runnable {
                     cancelPressed = false;
                 }
             }
-            else if (scene == sceneControls) {
+            else if (scene == sceneQuit) {
                 // Entries 1 and 2. Confirm on 1 requests updateGameState; on 2 it places the slide
                 // halves a full screen height off the top and bottom, then shows the panel.
                 if (rightPressed) {
@@ -1294,7 +1294,7 @@ public final class Controls extends Canvas implements Runnable {
                     okPressed = false;
                 }
             }
-            else if (scene == sceneLevelOptions)
+            else if (scene == sceneSavedGame)
             {
                 // Right only moves from 0 to 1, so the highlight stays within entries 0–1.
                 if (rightPressed)
@@ -1363,7 +1363,7 @@ public final class Controls extends Canvas implements Runnable {
                     okPressed = false;
                 }
             }
-            else if (scene == sceneFinish)
+            else if (scene == sceneContinue)
             {
                 // Right and left keep the highlight within 0–1; confirm starts the slide with both
                 // halves a screen height off-screen.
@@ -1606,7 +1606,7 @@ public final class Controls extends Canvas implements Runnable {
                     Audio.loadSong((byte) 1);
                 }
             }
-            else if (scene == sceneOptions) {
+            else if (scene == sceneMainMenu) {
                 try {
                     // The background and door sprites are rebuilt only if missing, because
                     // releaseSceneImages keeps them when leaving any scene other than sceneGame.
@@ -1682,7 +1682,7 @@ public final class Controls extends Canvas implements Runnable {
                     Audio.loadSong((byte) 1);
                 }
             }
-            else if (scene == sceneMenu) {
+            else if (scene == sceneLanguage) {
                 try {
                     // Starts the highlight on the language currently in use, so ok can restore it.
                     savedMenuIndex = Language.index;
@@ -1895,7 +1895,7 @@ public final class Controls extends Canvas implements Runnable {
                     e.printStackTrace();
                 }
             }
-            else if (scene == sceneLevelSelect) {
+            else if (scene == scenePause) {
                 try {
                     footerImage = Image.createImage("/ok_button.png");
                     backButtonImage = Image.createImage("/back_button.png");
@@ -1910,7 +1910,7 @@ public final class Controls extends Canvas implements Runnable {
                     e.printStackTrace();
                 }
             }
-            else if (scene == sceneControls) {
+            else if (scene == sceneQuit) {
                 try {
                     footerImage = Image.createImage("/ok_button.png");
                     backButtonImage = Image.createImage("/back_button.png");
@@ -1932,7 +1932,7 @@ public final class Controls extends Canvas implements Runnable {
                     e.printStackTrace();
                 }
             }
-            else if (scene == sceneFinish)
+            else if (scene == sceneContinue)
             {
                 try
                 {
@@ -1990,7 +1990,7 @@ public final class Controls extends Canvas implements Runnable {
                     Audio.loadSong((byte) 7);
                 }
             }
-            else if (scene == sceneLanguage) {
+            else if (scene == sceneExit) {
                 try {
                     selectorOff = Image.createImage("/menu_light_panel_OFF.png");
                     selectorOn = Image.createImage("/menu_light_panel_On.png");
@@ -2000,7 +2000,7 @@ public final class Controls extends Canvas implements Runnable {
                     e.printStackTrace();
                 }
             }
-            else if (scene == sceneLevelOptions) {
+            else if (scene == sceneSavedGame) {
                 try {
                     selectorOff = Image.createImage("/menu_light_panel_OFF.png");
                     selectorOn = Image.createImage("/menu_light_panel_On.png");
@@ -2186,7 +2186,7 @@ public final class Controls extends Canvas implements Runnable {
             g3.setColor(255, 255, 255);
             g3.fillRect(0, 0, 176, 203);
             g3.drawImage(logoImage, 88, 101, 3);
-            final byte sceneValue = sceneMenu;
+            final byte sceneValue = sceneLanguage;
             final int logoDelay = 2000;
             final byte nextScene = sceneValue;
             if (++logoTimer > 2) {
@@ -2202,7 +2202,7 @@ public final class Controls extends Canvas implements Runnable {
             }
             return;
         }
-        if (scene == sceneMenu) {
+        if (scene == sceneLanguage) {
             // Rereads the device locale on every menu paint, which resets localeMissing when the
             // property is now usable.
             detectLocale();
@@ -2274,7 +2274,7 @@ public final class Controls extends Canvas implements Runnable {
                 ScreenRenderer.updateTransition(g2, sceneDoor);
                 return;
             }
-            else if (scene == sceneOptions) {
+            else if (scene == sceneMainMenu) {
                 ScreenRenderer.drawRowsFirstPage(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
@@ -2313,7 +2313,7 @@ public final class Controls extends Canvas implements Runnable {
                     return;
                 }
             }
-            else if (scene == sceneFinish) {
+            else if (scene == sceneContinue) {
                 ScreenRenderer.drawRowsEighth(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
@@ -2334,7 +2334,7 @@ public final class Controls extends Canvas implements Runnable {
                     return;
                 }
             }
-            else if (scene == sceneLanguage) {
+            else if (scene == sceneExit) {
                 ScreenRenderer.drawRowsThirdPage(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
@@ -2358,14 +2358,14 @@ public final class Controls extends Canvas implements Runnable {
                     return;
                 }
             }
-            else if (scene == sceneLevelSelect) {
+            else if (scene == scenePause) {
                 ScreenRenderer.drawRowsSixth(g2);
                 if (pendingAction) {
                     ScreenRenderer.updateGameState(menuIndex);
                     return;
                 }
             }
-            else if (scene == sceneControls) {
+            else if (scene == sceneQuit) {
                 ScreenRenderer.drawRowsSeventh(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
@@ -2375,7 +2375,7 @@ public final class Controls extends Canvas implements Runnable {
                     return;
                 }
             }
-            else if (scene == sceneLevelOptions) {
+            else if (scene == sceneSavedGame) {
                 ScreenRenderer.drawCharacterPanel(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
@@ -2389,7 +2389,7 @@ public final class Controls extends Canvas implements Runnable {
                     return;
                 }
             }
-            else if (scene == sceneGameOver) {
+            else if (scene == sceneResults) {
                 ScreenRenderer.drawScoreScreen(g2);
                 if (pendingAction) {
                     ScreenRenderer.updateGameState(menuIndex);
@@ -2833,10 +2833,10 @@ public final class Controls extends Canvas implements Runnable {
      */
     public final void showNotify() {
         if (scene == sceneGame) {
-            ScreenRenderer.updateGameState(sceneLevelSelect);
+            ScreenRenderer.updateGameState(scenePause);
         }
         else {
-            if (scene == sceneLevelSelect) {
+            if (scene == scenePause) {
                 return;
             }
             Audio.playCurrent();
@@ -3000,24 +3000,24 @@ public final class Controls extends Canvas implements Runnable {
         // the logo's 0.
         scene = 0;
         sceneIdle = 0;
-        sceneMenu = 1;
+        sceneLanguage = 1;
         sceneTitle = 2;
         sceneLevelIntro = 3;
-        sceneOptions = 4;
+        sceneMainMenu = 4;
         sceneCharSelect = 5;
         sceneSettings = 6;
         sceneHelp = 7;
         sceneCredits = 8;
-        sceneLanguage = 9;
+        sceneExit = 9;
         sceneDoor = 10;
         sceneVolume = 11;
         sceneGame = 12;
-        sceneLevelSelect = 13;
-        sceneControls = 14;
-        sceneLevelOptions = 15;
-        sceneFinish = 17;
+        scenePause = 13;
+        sceneQuit = 14;
+        sceneSavedGame = 15;
+        sceneContinue = 17;
         sceneFinalCard = 18;
-        sceneGameOver = 19;
+        sceneResults = 19;
         sceneInstructions = 20;
         inputEnabled = true;
         // The step of 2 sets the cycle lengths: the counters for 20, 10 and 5 wrap every 10, 5 and

@@ -1410,7 +1410,7 @@ final public class ScreenRenderer {
 		// references below are nulled so the garbage collection at the end can reclaim level art
 		// and sprites before the title loads.
 		if (Player.dead) {
-			Controls.scene = Controls.sceneFinish;
+			Controls.scene = Controls.sceneContinue;
 			Controls.menuIndex = 0;
 			Level.entities = null;
 			Level.enemies = null;
@@ -1418,7 +1418,7 @@ final public class ScreenRenderer {
 			Player.sprite = null;
 			Player.shadowSprite = null;
 			Controls.applyState();
-		} else if (Controls.scene == Controls.sceneGameOver) {
+		} else if (Controls.scene == Controls.sceneResults) {
 			// The three result actions only work after resultsShown, so the first confirm press
 			// finishes the reveal (handled further down) rather than skipping past the results.
 			if (resultsShown && Player.blocking && Controls.confirmPressed) {
@@ -1489,25 +1489,25 @@ final public class ScreenRenderer {
 			// Both this branch and the final else go to the pause state and rebuild the playfield
 			// and HUD. This one wins when blocking is set, even if attack or up is also held.
 			if (Player.blocking) {
-				Controls.scene = Controls.sceneGameOver;
+				Controls.scene = Controls.sceneResults;
 				Controls.applyState();
 				Controls.confirmPressed = false;
 				Controls.resetLastPress();
 				Controls.clearPointerPress();
 			} else if (!Player.attackLocked && !Player.upHeld) {
 				if (Controls.inAttackMode && Controls.scene == Controls.sceneGame) {
-					Controls.scene = Controls.sceneLevelSelect;
+					Controls.scene = Controls.scenePause;
 					Controls.applyState();
 					Controls.menuIndex = 0;
 				} else if (Controls.scene == Controls.sceneVolume) {
-					Controls.scene = Controls.sceneLevelSelect;
+					Controls.scene = Controls.scenePause;
 					Controls.applyState();
 					Controls.menuIndex = 0;
-				} else if (Controls.scene == Controls.sceneControls) {
-					Controls.scene = Controls.sceneLevelSelect;
+				} else if (Controls.scene == Controls.sceneQuit) {
+					Controls.scene = Controls.scenePause;
 					Controls.applyState();
 					Controls.menuIndex = 0;
-				} else if (Controls.scene == Controls.sceneLevelSelect) {
+				} else if (Controls.scene == Controls.scenePause) {
 					// Rows 0, 1 and 2 of the main menu start a level, open the join screen or open
 					// settings. Any other row leaves the state unchanged.
 					if (choice == 0) {
@@ -1524,13 +1524,13 @@ final public class ScreenRenderer {
 						// Join and settings both open with row 1 highlighted.
 						Controls.menuIndex = 1;
 					} else if (choice == 2) {
-						Controls.scene = Controls.sceneControls;
+						Controls.scene = Controls.sceneQuit;
 						Controls.applyState();
 						Controls.menuIndex = 1;
 					}
 				}
 			} else {
-				Controls.scene = Controls.sceneGameOver;
+				Controls.scene = Controls.sceneResults;
 				Controls.applyState();
 				Controls.confirmPressed = false;
 				Controls.resetLastPress();
@@ -1597,7 +1597,7 @@ final public class ScreenRenderer {
 			// Each branch below only acts once the top panel is fully closed (offset 0). This
 			// keeps the screen switch hidden behind the panels. Setting transitioning afterwards
 			// starts the opening half on the next call.
-			if (Controls.scene == Controls.sceneOptions) {
+			if (Controls.scene == Controls.sceneMainMenu) {
 				// choice + 5 turns a hub row into a state code. The first target goes to the
 				// confirm screen instead when a save exists, and resets compactLayout so that
 				// screen opens in its full layout.
@@ -1606,7 +1606,7 @@ final public class ScreenRenderer {
 					Controls.loadSavegame();
 					if (Controls.hasSave) {
 						compactLayout = false;
-						Controls.scene = Controls.sceneLevelOptions;
+						Controls.scene = Controls.sceneSavedGame;
 					} else {
 						// The cast to byte matches the type of scene; choice + 5 must fit in
 						// a byte.
@@ -1633,7 +1633,7 @@ final public class ScreenRenderer {
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
-				} else if (choice + 5 == Controls.sceneLanguage && topSlideOffset == 0) {
+				} else if (choice + 5 == Controls.sceneExit && topSlideOffset == 0) {
 					Controls.clearPointerPress();
 					Controls.scene = (byte) (choice + 5);
 					Controls.applyState();
@@ -1646,7 +1646,7 @@ final public class ScreenRenderer {
 				// results screen.
 				if (topSlideOffset == 0 && Controls.menuIndex == 4) {
 					Controls.clearPointerPress();
-					Controls.scene = Controls.sceneOptions;
+					Controls.scene = Controls.sceneMainMenu;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 0;
@@ -1667,7 +1667,7 @@ final public class ScreenRenderer {
 			} else if (Controls.scene == Controls.sceneSettings) {
 				if (choice == 2 && topSlideOffset == 0) {
 					Controls.clearPointerPress();
-					Controls.scene = Controls.sceneOptions;
+					Controls.scene = Controls.sceneMainMenu;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 1;
@@ -1676,7 +1676,7 @@ final public class ScreenRenderer {
 				// though, so only one of these branches can fire per call when choice is 2.
 				if (choice == 1 && topSlideOffset == 0) {
 					Controls.clearPointerPress();
-					Controls.scene = Controls.sceneMenu;
+					Controls.scene = Controls.sceneLanguage;
 					Controls.applyState();
 					transitioning = true;
 					// The language list opens with the current language highlighted, because menu
@@ -1700,7 +1700,7 @@ final public class ScreenRenderer {
 			} else if (Controls.scene == Controls.sceneHelp) {
 				if (choice == 3 && topSlideOffset == 0) {
 					Controls.clearPointerPress();
-					Controls.scene = Controls.sceneOptions;
+					Controls.scene = Controls.sceneMainMenu;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 2;
@@ -1709,20 +1709,20 @@ final public class ScreenRenderer {
 			} else if (Controls.scene == Controls.sceneCredits) {
 				if (topSlideOffset == 0) {
 					Controls.clearPointerPress();
-					Controls.scene = Controls.sceneOptions;
+					Controls.scene = Controls.sceneMainMenu;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 3;
 				}
-			} else if (Controls.scene == Controls.sceneLanguage) {
+			} else if (Controls.scene == Controls.sceneExit) {
 				if (topSlideOffset == 0) {
 					Controls.clearPointerPress();
-					Controls.scene = Controls.sceneOptions;
+					Controls.scene = Controls.sceneMainMenu;
 					Controls.applyState();
 					transitioning = true;
 					Controls.menuIndex = 4;
 				}
-			} else if (Controls.scene == Controls.sceneMenu) {
+			} else if (Controls.scene == Controls.sceneLanguage) {
 				if (topSlideOffset == 0) {
 					Controls.clearPointerPress();
 					Controls.scene = Controls.sceneSettings;
@@ -1733,10 +1733,10 @@ final public class ScreenRenderer {
 					Controls.menuIndex = 1;
 					Controls.requestOptions = false;
 				}
-			} else if (Controls.scene == Controls.sceneControls) {
+			} else if (Controls.scene == Controls.sceneQuit) {
 				if (topSlideOffset == 0) {
 					Controls.clearPointerPress();
-					Controls.scene = Controls.sceneOptions;
+					Controls.scene = Controls.sceneMainMenu;
 					// Leaving settings drops the level background and map and marks the level as
 					// loaded, so the next entry rebuilds them.
 					Level.introPlaying = true;
@@ -1748,7 +1748,7 @@ final public class ScreenRenderer {
 					ScreenRenderer.transitionPending = false;
 					Controls.inAttackMode = false;
 				}
-			} else if (Controls.scene == Controls.sceneLevelOptions) {
+			} else if (Controls.scene == Controls.sceneSavedGame) {
 				if (topSlideOffset == 0) {
 					// compactLayout sends the confirm screen on to the choose screen, and
 					// prepareChoose runs before applyState. Without compactLayout, a choice equal
@@ -1767,14 +1767,14 @@ final public class ScreenRenderer {
 						Controls.scene = Controls.sceneGame;
 					} else {
 						Controls.clearPointerPress();
-						Controls.scene = Controls.sceneOptions;
+						Controls.scene = Controls.sceneMainMenu;
 						Controls.applyState();
 						transitioning = true;
 						Controls.menuIndex = 0;
 						transitionPending = false;
 					}
 				}
-			} else if (Controls.scene == Controls.sceneFinish) {
+			} else if (Controls.scene == Controls.sceneContinue) {
 				if (topSlideOffset == 0) {
 					if (Controls.menuIndex == 0) {
 						// Only save slot 0 starts a new session from this row; any other slot
@@ -1790,7 +1790,7 @@ final public class ScreenRenderer {
 						}
 					} else if (Controls.menuIndex == 1) {
 						Controls.clearPointerPress();
-						Controls.scene = Controls.sceneOptions;
+						Controls.scene = Controls.sceneMainMenu;
 						Controls.applyState();
 						transitioning = true;
 						Controls.menuIndex = 0;
@@ -1801,7 +1801,7 @@ final public class ScreenRenderer {
 				if (topSlideOffset == 0) {
 					Controls.releaseImages();
 					Audio.stopAll();
-					Controls.scene = Controls.sceneOptions;
+					Controls.scene = Controls.sceneMainMenu;
 					Controls.applyState();
 					transitioning = true;
 					transitionPending = false;
@@ -1824,7 +1824,7 @@ final public class ScreenRenderer {
 						// finishing or by updateGameState.
 						Controls.showPanel = true;
 						Controls.clearPointerPress();
-						Controls.scene = Controls.sceneOptions;
+						Controls.scene = Controls.sceneMainMenu;
 						Controls.applyState();
                     }
                 }

@@ -17,7 +17,7 @@ public class BossTest extends GameDriver {
 
     @Test
     public void theBossCanBeHitAndBeatingItOpensTheNextWorld() throws Exception {
-        go(KEY_5, Controls.sceneLevelOptions);
+        go(KEY_5, Controls.sceneSavedGame);
         press(KEY_5);
         waitForPlay();
         assertEquals(3, Controls.actIndex);

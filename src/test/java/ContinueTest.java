@@ -16,7 +16,7 @@ public class ContinueTest extends GameDriver {
 
     @Test
     public void continueResumesTheStoredActAndNewGameErasesAfterTheWarning() throws Exception {
-        go(KEY_5, Controls.sceneLevelOptions);
+        go(KEY_5, Controls.sceneSavedGame);
         assertEquals(0, Controls.menuIndex);
         press(KEY_5);
         waitForPlay();
@@ -26,7 +26,7 @@ public class ContinueTest extends GameDriver {
         assertArrayEquals(minionsPerSegment(FrameSets.world3Stage2), Level.entityCounts);
 
         quitToMenu();
-        go(KEY_5, Controls.sceneLevelOptions);
+        go(KEY_5, Controls.sceneSavedGame);
         press(KEY_8);
         press(KEY_5);
         assertTrue("erase warning", ScreenRenderer.compactLayout);

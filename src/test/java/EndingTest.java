@@ -13,7 +13,7 @@ public class EndingTest extends GameDriver {
 
     @Test
     public void beatingTheLastWorldsBossShowsTheEndingCardThenTheMainMenu() {
-        go(KEY_5, Controls.sceneLevelOptions);
+        go(KEY_5, Controls.sceneSavedGame);
         press(KEY_5);
         waitForPlay();
         fightOn("the boss beaten", () -> Player.upHeld, 240000);
@@ -27,6 +27,6 @@ public class EndingTest extends GameDriver {
         int offset = ScreenRenderer.scrollOffset;
         waitFor("the ending text to scroll", () -> ScreenRenderer.scrollOffset > offset + 20, 5000);
         press(KEY_5);
-        waitForScene(Controls.sceneOptions);
+        waitForScene(Controls.sceneMainMenu);
     }
 }

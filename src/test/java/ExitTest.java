@@ -16,12 +16,12 @@ public class ExitTest extends GameDriver {
         for (int i = 0; i < 4; i++) {
             press(KEY_8);
         }
-        go(KEY_5, Controls.sceneLanguage);
+        go(KEY_5, Controls.sceneExit);
         assertEquals("the prompt opens on no", 1, Controls.menuIndex);
-        go(KEY_5, Controls.sceneOptions);
+        go(KEY_5, Controls.sceneMainMenu);
         assertEquals(4, Controls.menuIndex);
 
-        go(KEY_5, Controls.sceneLanguage);
+        go(KEY_5, Controls.sceneExit);
         MidletPBSP game = MidletPBSP.midlet;
         assertSame(game, org.microemu.MIDletBridge.getCurrentMIDlet());
         press(KEY_8);

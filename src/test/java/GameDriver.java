@@ -235,14 +235,14 @@ public abstract class GameDriver {
 
     /** Quit, yes: from the pause menu back to the main menu. */
     static void quitFromPause() {
-        waitForScene(Controls.sceneLevelSelect);
+        waitForScene(Controls.scenePause);
         press(KEY_8);
         press(KEY_8);
         press(KEY_5);
-        waitForScene(Controls.sceneControls);
+        waitForScene(Controls.sceneQuit);
         press(KEY_8);
         press(KEY_5);
-        waitForScene(Controls.sceneOptions);
+        waitForScene(Controls.sceneMainMenu);
         settle();
     }
 
@@ -337,7 +337,7 @@ public abstract class GameDriver {
     /** Confirms the prompt of a clear and waits until the results screen has counted up. */
     static void toResults() {
         confirmPrompt();
-        waitForScene(Controls.sceneGameOver);
+        waitForScene(Controls.sceneResults);
         waitFor("the results", () -> ScreenRenderer.resultsShown, 10000);
     }
 
@@ -421,7 +421,7 @@ public abstract class GameDriver {
                 }
             }
             confirmPrompt();
-            waitForScene(Controls.sceneFinish);
+            waitForScene(Controls.sceneContinue);
             press(KEY_5);
             waitForPlay();
         }

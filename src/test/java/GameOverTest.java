@@ -16,7 +16,7 @@ public class GameOverTest extends GameDriver {
         takeHits("the player falls", () -> Player.dead, 60000);
         assertEquals(0, Player.energy);
         confirmPrompt();
-        waitForScene(Controls.sceneFinish);
+        waitForScene(Controls.sceneContinue);
         assertEquals(0, Controls.menuIndex);
     }
 
@@ -35,6 +35,6 @@ public class GameOverTest extends GameDriver {
         press(KEY_8);
         assertEquals(1, Controls.menuIndex);
         press(KEY_5);
-        waitForScene(Controls.sceneOptions);
+        waitForScene(Controls.sceneMainMenu);
     }
 }

@@ -30,12 +30,12 @@ public class HelpCreditsTest extends GameDriver {
         assertEquals("a tap on the left half pages back", 1, Controls.menuIndex);
         press(KEY_5);
         assertEquals("5 pages forward", 2, Controls.menuIndex);
-        go(KEY_5, Controls.sceneOptions); // 5 on the last page leaves
+        go(KEY_5, Controls.sceneMainMenu); // 5 on the last page leaves
         assertEquals(2, Controls.menuIndex);
 
         press(KEY_8);
         go(KEY_5, Controls.sceneCredits);
-        go(SOFT_RIGHT, Controls.sceneOptions);
+        go(SOFT_RIGHT, Controls.sceneMainMenu);
         assertEquals(3, Controls.menuIndex);
     }
 }

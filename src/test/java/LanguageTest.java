@@ -10,7 +10,7 @@ public class LanguageTest extends GameDriver {
     @BeforeClass
     public static void start() {
         startGame(null);
-        waitForScene(Controls.sceneMenu);
+        waitForScene(Controls.sceneLanguage);
     }
 
     @Test
@@ -27,7 +27,7 @@ public class LanguageTest extends GameDriver {
         assertEquals("up from Arabic skips Bengali", 2, Controls.menuIndex);
         press(KEY_4);
         assertEquals(1, Controls.menuIndex);
-        assertEquals("still the first-start list", Controls.sceneMenu, Controls.scene);
+        assertEquals("still the first-start list", Controls.sceneLanguage, Controls.scene);
 
         press(KEY_5);
         waitForScene(2);
@@ -39,7 +39,7 @@ public class LanguageTest extends GameDriver {
         press(KEY_8);
         go(KEY_5, Controls.sceneSettings);
         press(KEY_8);
-        go(KEY_5, Controls.sceneMenu);
+        go(KEY_5, Controls.sceneLanguage);
         assertEquals("the list opens on the language in use", 1, Controls.menuIndex);
         press(KEY_6);
         go(KEY_5, Controls.sceneSettings);

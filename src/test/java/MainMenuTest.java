@@ -26,12 +26,12 @@ public class MainMenuTest extends GameDriver {
         press(KEY_2);
         assertEquals("Play is the first row", 0, Controls.menuIndex);
         throughTheDoor(KEY_5, Controls.sceneCharSelect);
-        throughTheDoor(SOFT_RIGHT, Controls.sceneOptions);
+        throughTheDoor(SOFT_RIGHT, Controls.sceneMainMenu);
         assertEquals(0, Controls.menuIndex);
 
         press(KEY_8);
         throughTheDoor(KEY_5, Controls.sceneSettings);
-        throughTheDoor(SOFT_RIGHT, Controls.sceneOptions);
+        throughTheDoor(SOFT_RIGHT, Controls.sceneMainMenu);
         assertEquals(1, Controls.menuIndex);
         for (int i = 0; i < 4; i++) {
             press(KEY_8);

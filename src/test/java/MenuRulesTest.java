@@ -12,7 +12,7 @@ public class MenuRulesTest extends GameDriver {
     @BeforeClass
     public static void start() {
         startGame(null);
-        waitForScene(Controls.sceneMenu);
+        waitForScene(Controls.sceneLanguage);
         while (Controls.menuIndex != 4) {
             press(KEY_6);
         }
@@ -42,7 +42,7 @@ public class MenuRulesTest extends GameDriver {
         }
         go(KEY_5, Controls.sceneSettings);
         press(KEY_8);
-        go(KEY_5, Controls.sceneMenu);
+        go(KEY_5, Controls.sceneLanguage);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class MenuRulesTest extends GameDriver {
         }
         go(SOFT_RIGHT, Controls.sceneSettings);
         assertEquals("back keeps the language", 4, Language.index);
-        go(SOFT_RIGHT, Controls.sceneOptions);
+        go(SOFT_RIGHT, Controls.sceneMainMenu);
     }
 
     /** The soft zones are 44 x 33 in the bottom corners, strict bounds: x 1..43 / 133..175, y 171..202. */
@@ -78,7 +78,7 @@ public class MenuRulesTest extends GameDriver {
         tapNothing(20, 170);
         tapTo(43, 171, Controls.sceneSettings); // left zone: choose
         tapNothing(132, 190);
-        tapTo(133, 202, Controls.sceneOptions); // right zone: back
+        tapTo(133, 202, Controls.sceneMainMenu); // right zone: back
         assertEquals(1, Controls.menuIndex);
     }
 }

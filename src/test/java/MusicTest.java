@@ -21,7 +21,7 @@ public class MusicTest extends GameDriver {
         waitFor("the game-over song to start", () -> Audio.currentSong == 5
                 && songState() == javax.microedition.media.Player.STARTED, 3000);
         confirmPrompt();
-        waitForScene(Controls.sceneFinish);
+        waitForScene(Controls.sceneContinue);
         press(KEY_5);
         waitForPlay();
         assertEquals("world 3 song again", 4, Audio.currentSong);

@@ -16,7 +16,7 @@ public class PauseTest extends GameDriver {
         int clockStart = Level.elapsedMillis;
         long t = System.currentTimeMillis();
         pause.run();
-        waitForScene(Controls.sceneLevelSelect);
+        waitForScene(Controls.scenePause);
         // paint sets the scene, then loads its art and only then the row
         waitFor("the first row", () -> Controls.menuIndex == 0, 3000);
         sleep(2500);
@@ -38,11 +38,11 @@ public class PauseTest extends GameDriver {
         assertTrue("act clock counted the time hidden: drift " + drift, Math.abs(drift) < 700);
 
         press(SOFT_RIGHT);
-        waitForScene(Controls.sceneLevelSelect);
+        waitForScene(Controls.scenePause);
         press(KEY_8);
         press(KEY_8);
         press(KEY_5);
-        waitForScene(Controls.sceneControls);
+        waitForScene(Controls.sceneQuit);
         waitFor("no to be first", () -> Controls.menuIndex == 1, 3000);
         press(KEY_5);
         quitFromPause();

@@ -12,7 +12,7 @@ public class StartTest extends GameDriver {
 
     @Test
     public void startReachesTheMainMenuWithPlayHighlighted() {
-        assertEquals(Controls.sceneOptions, Controls.scene);
+        assertEquals(Controls.sceneMainMenu, Controls.scene);
         assertEquals(0, Controls.menuIndex);
         assertEquals(4, ScreenRenderer.creditsStage);
     }

@@ -30,7 +30,7 @@ public class TouchMenuTest extends GameDriver {
         tap(RIGHT_ZONE_X, ZONE_Y); // skip
         waitForScene(Controls.sceneDoor);
         waitFor("the door prompt", () -> ScreenRenderer.topSlideOffset == 0, 15000);
-        tapTo(88, 100, Controls.sceneOptions);
+        tapTo(88, 100, Controls.sceneMainMenu);
 
         tapNothing(88, 55);
         tapTo(88, 70, Controls.sceneSettings);
@@ -44,7 +44,7 @@ public class TouchMenuTest extends GameDriver {
         assertEquals("the volume row steps the level", level + 1, Audio.volumeLevel);
         tapTo(RIGHT_ZONE_X, ZONE_Y, Controls.sceneSettings);
 
-        tapTo(88, 125, Controls.sceneMenu);
+        tapTo(88, 125, Controls.sceneLanguage);
         assertEquals(0, Controls.menuIndex);
         tap(130, 100);
         assertEquals("right half: next language", 1, Controls.menuIndex);
@@ -53,17 +53,17 @@ public class TouchMenuTest extends GameDriver {
         assertEquals("left half: previous language", 1, Controls.menuIndex);
         tapTo(LEFT_ZONE_X, ZONE_Y, Controls.sceneSettings);
         assertEquals(1, Language.index);
-        tapTo(RIGHT_ZONE_X, ZONE_Y, Controls.sceneOptions);
+        tapTo(RIGHT_ZONE_X, ZONE_Y, Controls.sceneMainMenu);
         assertEquals(1, Controls.menuIndex);
 
-        tapTo(88, 156, Controls.sceneLanguage);
-        tapTo(88, 70, Controls.sceneOptions); // "no"
+        tapTo(88, 156, Controls.sceneExit);
+        tapTo(88, 70, Controls.sceneMainMenu); // "no"
         assertEquals(4, Controls.menuIndex);
         tapTo(88, 40, Controls.sceneCharSelect);
-        tapTo(RIGHT_ZONE_X, ZONE_Y, Controls.sceneOptions);
+        tapTo(RIGHT_ZONE_X, ZONE_Y, Controls.sceneMainMenu);
         assertEquals(0, Controls.menuIndex);
         tapTo(88, 127, Controls.sceneCredits);
-        tapTo(88, 100, Controls.sceneOptions);
+        tapTo(88, 100, Controls.sceneMainMenu);
         assertEquals(3, Controls.menuIndex);
     }
 }

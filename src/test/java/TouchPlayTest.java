@@ -38,7 +38,7 @@ public class TouchPlayTest extends GameDriver {
         int clockStart = Level.elapsedMillis;
         long t = System.currentTimeMillis();
         tap(Controls.pauseButtonSprite.getRefPixelX(), Controls.pauseButtonSprite.getRefPixelY());
-        waitForScene(Controls.sceneLevelSelect);
+        waitForScene(Controls.scenePause);
         sleep(2500);
         tap(88, 40); // the pause menu's first row: resume
         waitForScene(Controls.sceneGame);
