@@ -2229,10 +2229,10 @@ public final class Controls extends Canvas implements Runnable {
             else {
                 // Without a usable locale, only the language list is drawn until one is chosen.
                 if (localeMissing && !showPanel) {
-                    ScreenRenderer.drawIndicators(g2);
+                    ScreenRenderer.drawLanguageList(g2);
                     return;
                 }
-                ScreenRenderer.drawIndicators(g2);
+                ScreenRenderer.drawLanguageList(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
@@ -2248,7 +2248,7 @@ public final class Controls extends Canvas implements Runnable {
                     loadSceneImages();
                     return;
                 }
-                ScreenRenderer.drawAltPanel(g2);
+                ScreenRenderer.drawSoundPrompt(g2);
                 return;
             }
             else if (scene == sceneLevelIntro) {
@@ -2261,7 +2261,7 @@ public final class Controls extends Canvas implements Runnable {
                 if (!inputEnabled) {
                     inputEnabled = true;
                 }
-                ScreenRenderer.drawCreditsScroll(g2);
+                ScreenRenderer.drawIntroPages(g2);
                 return;
             }
             else if (scene == sceneDoor) {
@@ -2275,28 +2275,28 @@ public final class Controls extends Canvas implements Runnable {
                 return;
             }
             else if (scene == sceneMainMenu) {
-                ScreenRenderer.drawRowsFirstPage(g2);
+                ScreenRenderer.drawMainMenu(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneCharSelect) {
-                ScreenRenderer.drawEndingScreen(g2);
+                ScreenRenderer.drawCharacterSelect(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneSettings) {
-                ScreenRenderer.drawRowsSecondPage(g2);
+                ScreenRenderer.drawSettingsMenu(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneVolume) {
-                ScreenRenderer.drawItemPanel(g2);
+                ScreenRenderer.drawSoundSettings(g2);
                 // The panel transition is skipped while paused; updateGameState handles ok then.
                 if (showPanel && !inAttackMode) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
@@ -2307,35 +2307,35 @@ public final class Controls extends Canvas implements Runnable {
                 }
             }
             else if (scene == sceneSettings) {
-                ScreenRenderer.drawRowsSecondPage(g2);
+                ScreenRenderer.drawSettingsMenu(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneContinue) {
-                ScreenRenderer.drawRowsEighth(g2);
+                ScreenRenderer.drawContinuePrompt(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneHelp) {
-                ScreenRenderer.drawMenuWithHeader(g2);
+                ScreenRenderer.drawHelpPages(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneCredits) {
-                ScreenRenderer.drawBottomRows(g2);
+                ScreenRenderer.drawCredits(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneExit) {
-                ScreenRenderer.drawRowsThirdPage(g2);
+                ScreenRenderer.drawExitConfirm(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
@@ -2359,14 +2359,14 @@ public final class Controls extends Canvas implements Runnable {
                 }
             }
             else if (scene == scenePause) {
-                ScreenRenderer.drawRowsSixth(g2);
+                ScreenRenderer.drawPauseMenu(g2);
                 if (pendingAction) {
                     ScreenRenderer.updateGameState(menuIndex);
                     return;
                 }
             }
             else if (scene == sceneQuit) {
-                ScreenRenderer.drawRowsSeventh(g2);
+                ScreenRenderer.drawQuitConfirm(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                 }
@@ -2376,14 +2376,14 @@ public final class Controls extends Canvas implements Runnable {
                 }
             }
             else if (scene == sceneSavedGame) {
-                ScreenRenderer.drawCharacterPanel(g2);
+                ScreenRenderer.drawSavedGameMenu(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
                 }
             }
             else if (scene == sceneFinalCard) {
-                ScreenRenderer.drawMessageOverlay(g2);
+                ScreenRenderer.drawEnding(g2);
                 if (showPanel) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                     return;
@@ -2400,7 +2400,7 @@ public final class Controls extends Canvas implements Runnable {
             {
                 // Draws the instruction page and runs the panel transition when requested; this
                 // branch has no pendingAction check.
-                ScreenRenderer.drawMenuWithRegion(g2);
+                ScreenRenderer.drawHowToPlay(g2);
                 if (showPanel)
                 {
                     ScreenRenderer.updateTransition(g2, menuIndex);

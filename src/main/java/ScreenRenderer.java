@@ -38,7 +38,7 @@ final public class ScreenRenderer {
 		}
     }
     //five-row menu page
-	public static void drawRowsFirstPage(Graphics graphics) {
+	public static void drawMainMenu(Graphics graphics) {
 		// Each menu screen toggles the blink before drawing, so only one toggle per frame is
 		// expected. Drawing two of these screens in one frame would cancel the blink out.
 		toggleBlink();
@@ -152,7 +152,7 @@ final public class ScreenRenderer {
 		}
 	}
     //two-row menu page
-	public static void drawRowsSecondPage(Graphics graphics) {
+	public static void drawSettingsMenu(Graphics graphics) {
 		toggleBlink();
 		Controls.backgroundLayer.setPosition(0, 0);
 		Controls.backgroundLayer.paint(graphics);
@@ -201,7 +201,7 @@ final public class ScreenRenderer {
 		}
 	}
     //draw area with title header bar
-	public static void drawMenuWithHeader(Graphics graphics) {
+	public static void drawHelpPages(Graphics graphics) {
 		// The default font is saved so the large bold font used for the arrow glyphs can be
 		// restored before returning. Otherwise later text would inherit it.
 		Font defaultFont = Font.getDefaultFont();
@@ -369,7 +369,7 @@ final public class ScreenRenderer {
 		}
 	}
     //draw panel with selectable text rows
-	public static void drawRowsThirdPage(Graphics graphics) {
+	public static void drawExitConfirm(Graphics graphics) {
 		toggleBlink();
 		Controls.backgroundLayer.setPosition(0, 0);
 		Controls.backgroundLayer.paint(graphics);
@@ -411,7 +411,7 @@ final public class ScreenRenderer {
 		}
 	}
     //draw lower info panels
-	public static void drawBottomRows(Graphics graphics) {
+	public static void drawCredits(Graphics graphics) {
 		Controls.backgroundLayer.setPosition(0, 0);
 		Controls.backgroundLayer.paint(graphics);
 		Controls.groundLayer.setPosition(0, 203 - Controls.groundLayer.getHeight());
@@ -423,7 +423,7 @@ final public class ScreenRenderer {
 		TextPainter.drawText(graphics, 0, Texts.rowsE[3][Language.index], 88, 127, 3, -1);
 	}
     //draw the current caption with left/right indicator arrows
-	public static void drawIndicators(Graphics graphics) {
+	public static void drawLanguageList(Graphics graphics) {
 		Controls.backgroundLayer.setPosition(0, 0);
 		Controls.backgroundLayer.paint(graphics);
 		Controls.groundLayer.setPosition(0, 203 - Controls.groundLayer.getHeight());
@@ -470,7 +470,7 @@ final public class ScreenRenderer {
 		}
 	}
     //panel on black background with arrows around the selected row
-	public static void drawAltPanel(Graphics graphics) {
+	public static void drawSoundPrompt(Graphics graphics) {
 		toggleBlink();
 		graphics.setColor(0x000000);
 		// This screen clears to black instead of drawing the background layers.
@@ -529,7 +529,7 @@ final public class ScreenRenderer {
 		}
 	}
     //settings panel with audio status icons
-	public static void drawItemPanel(Graphics graphics) {
+	public static void drawSoundSettings(Graphics graphics) {
 		// A row is highlighted at y = 69, 98 or 127 for menuIndex 1, 2 and 3. The middle row only
 		// gets a selector image and text when it is selected.
 		toggleBlink();
@@ -597,7 +597,7 @@ final public class ScreenRenderer {
 		}
 	}
     //paged text panels with banners and revealed text
-	public static void drawCreditsScroll(Graphics graphics) {
+	public static void drawIntroPages(Graphics graphics) {
 		// The credits start each frame with a black fill and a one-pixel outline. drawRect covers
 		// width + 1 and height + 1 pixels, hence 175x202.
 		graphics.setColor(0, 0, 0);
@@ -801,7 +801,7 @@ final public class ScreenRenderer {
 		graphics.drawImage(Controls.backButtonImage, 176, 203, 40);
 	}
     //two-row panel with an optional wrapped text line in compact layout
-	public static void drawCharacterPanel(Graphics graphics) {
+	public static void drawSavedGameMenu(Graphics graphics) {
 		toggleBlink();
 		Controls.backgroundLayer.setPosition(0, 0);
 		Controls.backgroundLayer.paint(graphics);
@@ -914,7 +914,7 @@ final public class ScreenRenderer {
 		}
 	}
     //panel with an icon, an animation and three gradient bars
-	public static void drawEndingScreen(Graphics graphics) {
+	public static void drawCharacterSelect(Graphics graphics) {
 		// Each item shows its icon, name and animation, then three bars with lengths 62, 31 and 14
 		// in an order rotated per item. The animation only advances when the game is not paused,
 		// but it is painted either way.
@@ -1077,7 +1077,7 @@ final public class ScreenRenderer {
 		}
 	}
     //three-row menu panel
-	public static void drawRowsSixth(Graphics graphics) {
+	public static void drawPauseMenu(Graphics graphics) {
 		toggleBlink();
 		graphics.setColor(0x000000);
 		Controls.backgroundLayer.setPosition(0, 0);
@@ -1130,7 +1130,7 @@ final public class ScreenRenderer {
 		}
 	}
     //title with two selectable rows
-	public static void drawRowsSeventh(Graphics graphics) {
+	public static void drawQuitConfirm(Graphics graphics) {
 		toggleBlink();
 		Controls.backgroundLayer.setPosition(0, 0);
 		Controls.backgroundLayer.paint(graphics);
@@ -1168,7 +1168,7 @@ final public class ScreenRenderer {
 		}
 	}
     //title with two selectable rows
-	public static void drawRowsEighth(Graphics graphics) {
+	public static void drawContinuePrompt(Graphics graphics) {
 		toggleBlink();
 		Controls.backgroundLayer.setPosition(0, 0);
 		Controls.backgroundLayer.paint(graphics);
@@ -1206,7 +1206,7 @@ final public class ScreenRenderer {
 		}
 	}
     //scrolling overlay text
-	public static void drawMessageOverlay(Graphics graphics) {
+	public static void drawEnding(Graphics graphics) {
 		graphics.setColor(0, 0, 0);
 		graphics.fillRect(0, 0, 176, 203);
 		// The message scrolls up 2 pixels per unpaused frame, starting from the bottom edge.
@@ -1312,10 +1312,10 @@ final public class ScreenRenderer {
 	}
 
 	/**
-	 * Same pages as drawMenuWithHeader, but the first two pages draw the header art mirrored at
+	 * Same pages as drawHelpPages, but the first two pages draw the header art mirrored at
 	 * the bottom-left, and the last page draws the footer there instead.
 	 */
-	public static void drawMenuWithRegion(Graphics graphics) {
+	public static void drawHowToPlay(Graphics graphics) {
 		Font defaultFont = Font.getDefaultFont();
 		Controls.backgroundLayer.setPosition(0, 0);
 		Controls.backgroundLayer.paint(graphics);
