@@ -57,11 +57,11 @@ public final void update() {
 		screenX = worldX - Player.posX;
 		screenY = worldY - Player.posY;
 		
-		if (Controls.paused == 0) {
+		if (Controls.animTick3 == 0) {
         sprite.nextFrame();
 		
-		// jumpHeight works as an attack charge that grows by speed on each tick 0, kept to 0..56.
-		// It can pass 56 for one tick before the clamp pulls it back.
+		// jumpHeight works as an attack charge that grows by speed whenever animTick3 is 0, kept to
+		// 0..56. It can pass 56 for one such frame before the clamp pulls it back.
 		if((jumpHeight >= 0) && (jumpHeight < 56)) jumpHeight += speed;
 			else if(jumpHeight < 0) jumpHeight = 0;
 			else if(jumpHeight > 56) jumpHeight = 56;
@@ -88,7 +88,7 @@ public final void update() {
 		
 		// Juego (en ruta al jugador)
 		else {
-			// timer is rerolled only while Controls.mode is 0.
+			// timer is rerolled only while Controls.animTick10 is 0.
 			if(Controls.animTick10 == 0) {
 				timer = rollTimer();
 			}

@@ -74,7 +74,7 @@ public final class Controls extends Canvas implements Runnable {
     public static int animTick15;
     public static int animTick10;
     public static int animTick5;
-    public static int paused;
+    public static int animTick3;
     private static String localeTag;
     /**
      * Current scene id, compared against the constants below. It starts at 0, which paint treats
@@ -173,7 +173,7 @@ public final class Controls extends Canvas implements Runnable {
      * loadSceneImages skips reloading the item, enemy and character sheets, and the volume scene
      * sends ok to updateGameState instead of a transition.
      */
-    public static boolean inAttackMode;
+    public static boolean gamePaused;
     /**
      * actIndex starts at 1 when a character is chosen. charIndex is 1–3 from that choice and
      * stageIndex follows from it. loadSceneImages uses these to pick sheets and backgrounds, and
@@ -368,9 +368,9 @@ public final class Controls extends Canvas implements Runnable {
             if (animTick5 >= 5) {
                 animTick5 = 0;
             }
-            paused += animStep;
-            if (paused >= 3) {
-                paused = 0;
+            animTick3 += animStep;
+            if (animTick3 >= 3) {
+                animTick3 = 0;
             }
             // With input disabled, the whole touch and scene block is skipped; only the garbage
             // collection and frame count at the end run.
@@ -615,7 +615,7 @@ public final class Controls extends Canvas implements Runnable {
                     }
                 } else if (scene == sceneGame) {
                     // Buttons are tested at the press's start point. Attack sends 53 (confirm).
-                    // Pause sends ok and sets inAttackMode, but only while the player is neither
+                    // Pause sends ok and sets gamePaused, but only while the player is neither
                     // locked, holding up, nor dead. Special sends cancel once Player.comboCount
                     // reaches 37.
                     if (isSpriteTouched(attackButtonSprite)) {
@@ -626,7 +626,7 @@ public final class Controls extends Canvas implements Runnable {
                         if (!Player.attackLocked && !Player.upHeld && !Player.dead) {
                             pendingAction = true;
                             boton_menu.keyPressed(-21);
-                            inAttackMode = true;
+                            gamePaused = true;
                             resetLastPress();
                             clearPointerPress();
                         }
@@ -1171,14 +1171,14 @@ public final class Controls extends Canvas implements Runnable {
                     confirmPressed = false;
                     cancelPressed = false;
                 }
-                // ok shows the panel normally, but while inAttackMode is set it asks for
+                // ok shows the panel normally, but while gamePaused is set it asks for
                 // updateGameState instead.
-                if (okPressed && !inAttackMode) {
+                if (okPressed && !gamePaused) {
                     showPanel = true;
                     inputEnabled = false;
                     okPressed = false;
                 }
-                else if (okPressed && inAttackMode) {
+                else if (okPressed && gamePaused) {
                     pendingAction = true;
                     okPressed = false;
                 }
@@ -1215,10 +1215,10 @@ public final class Controls extends Canvas implements Runnable {
                 }
                 else if (okPressed) {
                     // ok pauses only when the player is free: it requests updateGameState, sets
-                    // inAttackMode and resets the level timer; otherwise ok stays set.
+                    // gamePaused and resets the level timer; otherwise ok stays set.
                     if (!Player.attackLocked && !Player.upHeld && !Player.dead) {
                         pendingAction = true;
-                        inAttackMode = true;
+                        gamePaused = true;
                         okPressed = false;
                         Level.resetTimer();
                     }
@@ -1731,7 +1731,7 @@ public final class Controls extends Canvas implements Runnable {
                     e.printStackTrace();
                 }
                 // Song 1 starts only outside a pause, when sound is on and nothing is playing.
-                if (!inAttackMode && !Audio.playing && Audio.enabled) {
+                if (!gamePaused && !Audio.playing && Audio.enabled) {
                     Audio.loadSong((byte) 1);
                 }
             }
@@ -1739,7 +1739,7 @@ public final class Controls extends Canvas implements Runnable {
                 try {
                     // While paused, the item images are not reloaded; the stage's sheets below are
                     // skipped the same way.
-                    if (!inAttackMode) {
+                    if (!gamePaused) {
                         selectCharImage = Image.createImage("/item.png");
                         itemImage = Image.createImage("/item2.png");
                     }
@@ -1750,7 +1750,7 @@ public final class Controls extends Canvas implements Runnable {
                     switch (world) {
                         case 1:
                             Audio.loadSong((byte) 2);
-                            if (!inAttackMode) {
+                            if (!gamePaused) {
                                 itemContainerImage = Image.createImage("/item_container_rusla.png");
                                 enemy1Image = Image.createImage("/enemy1_level1_animation.png");
                                 enemy2Image = Image.createImage("/enemy2_level1_animation.png");
@@ -1779,7 +1779,7 @@ public final class Controls extends Canvas implements Runnable {
                             break;
                         case 2:
                             Audio.loadSong((byte) 3);
-                            if (!inAttackMode) {
+                            if (!gamePaused) {
                                 itemContainerImage = Image.createImage("/item_container_roberto.png");
                                 enemy1Image = Image.createImage("/enemy1_level2_animation.png");
                                 enemy2Image = Image.createImage("/enemy2_level2_animation.png");
@@ -1807,7 +1807,7 @@ public final class Controls extends Canvas implements Runnable {
                             break;
                         case 3:
                             Audio.loadSong((byte) 4);
-                            if (!inAttackMode) {
+                            if (!gamePaused) {
                                 itemContainerImage = Image.createImage("/item_container_max.png");
                                 enemy1Image = Image.createImage("/enemy1_level3_animation.png");
                                 enemy2Image = Image.createImage("/enemy2_level3_animation.png");
@@ -1838,7 +1838,7 @@ public final class Controls extends Canvas implements Runnable {
                     explosionSprite.setFrame(0);
                     explosionSprite.setFrameSequence(explosionFrames);
                     hitImage = Image.createImage("/hit.png");
-                    if (!inAttackMode) {
+                    if (!gamePaused) {
                         // The player's sheet follows charIndex while enemySheetImage follows the
                         // stage. Example: charIndex 1 loads the rusla sheet here, and its stage 2
                         // loaded the roberto sheet as the enemy sheet.
@@ -2298,7 +2298,7 @@ public final class Controls extends Canvas implements Runnable {
             else if (scene == sceneVolume) {
                 ScreenRenderer.drawSoundSettings(g2);
                 // The panel transition is skipped while paused; updateGameState handles ok then.
-                if (showPanel && !inAttackMode) {
+                if (showPanel && !gamePaused) {
                     ScreenRenderer.updateTransition(g2, menuIndex);
                 }
                 if (pendingAction) {
@@ -2816,7 +2816,7 @@ public final class Controls extends Canvas implements Runnable {
     public final void hideNotify() {
         if (scene == sceneGame) {
             if (!Player.attackLocked && !Player.upHeld && !Player.dead) {
-                inAttackMode = true;
+                gamePaused = true;
                 Level.resetTimer();
                 Audio.stopPlayback();
             }
@@ -3036,7 +3036,7 @@ public final class Controls extends Canvas implements Runnable {
         cancelPressed = false;
         okPressed = false;
         messageHidden = false;
-        inAttackMode = false;
+        gamePaused = false;
         actIndex = 0;
         difficulty = 0;
         world = 0;

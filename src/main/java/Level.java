@@ -459,7 +459,7 @@ public final class Level {
 
                 g.setColor(255, 255, 255);// white
 
-                // The hint blinks, flipping only on frames where blinkCounter is 0.
+                // The hint blinks, flipping only on frames where animTick20 is 0.
                 if (Controls.animTick20 == 0) {
                     if (Controls.messageHidden) {
                         Controls.messageHidden = false;
@@ -514,7 +514,7 @@ public final class Level {
 
         g.setColor(0, 0, 0);// black
         g.fillRect(43, 29, 37, 12);
-        // A full special gauge (37 or more) blinks white on frames where blinkMode is 0.
+        // A full special gauge (37 or more) blinks white on frames where animTick10 is 0.
         if (Player.comboCount < 37)// not special state
             g.setColor(0, 170, 255);
         else {// special state
@@ -576,9 +576,9 @@ public final class Level {
                 TextPainter.drawText(g, 0, Texts.rowsN[2][Language.index], 0, 89, Graphics.TOP | Graphics.LEFT, -1);
                 TextPainter.drawText(g, 0, Texts.rowsN[3][Language.index], 0, 109, Graphics.TOP | Graphics.LEFT, -1);
 
-                // With a combo of 40 or more, energy refills 1 a frame up to the 56 px bar width,
-                // unless energyMode is nonzero.
-                if (Player.energy < 56 && Controls.paused == 0)
+                // With a combo of 40 or more, energy refills 1 on every frame where animTick3 is
+                // 0, up to the 56 px bar width.
+                if (Player.energy < 56 && Controls.animTick3 == 0)
                     Player.energy++;
             }
         }

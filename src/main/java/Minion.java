@@ -90,7 +90,7 @@ public class Minion {
         this.screenX = (this.worldX - Player.posX);
         this.screenY = (this.worldY - Player.posY);
 
-        if (Controls.paused == 0)
+        if (Controls.animTick3 == 0)
             sprite.nextFrame();
 
         // The roll below drives chasing, approaching and idling each frame, and it is frozen

@@ -106,12 +106,12 @@ public final class Player
 
 	public static void update( short direction )
 	{
-		// If the game isn't paused, continue animating the player.
-		if( Controls.paused == 0 )
+		// On frames where animTick3 is 0, the player animates.
+		if( Controls.animTick3 == 0 )
 		{
 			sprite.nextFrame();
 		
-			// Stamina regenerates by staminaStep per unpaused frame up to 56; values pushed below
+			// Stamina regenerates by staminaStep on each of these frames up to 56; values pushed below
 			// 0 or above 56 by callers are clamped on the next frame instead.
 			if( stamina >= 0 && stamina < 56 )
 				stamina += staminaStep;
@@ -127,7 +127,7 @@ public final class Player
 
 		}
                 // The combo streak resets when no hit has landed for more than 6000 ms. The check
-                // runs even while paused, and shiftHitTime exists to move lastHitTime forward so
+                // runs on every frame, and shiftHitTime exists to move lastHitTime forward so
                 // pauses can be excluded.
                 if( (int) System.currentTimeMillis( ) - lastHitTime > 6000 )
                     comboStreak = 0;
@@ -1158,8 +1158,8 @@ public final class Player
 
 	/**
 	 * Decides when the current state goes back to idle: a dash on a hit or after 350 ms; state 6
-	 * straight away; a swing on its last unpaused frame; the special when its timer stops; any
-	 * other moving state once no direction key is held.
+	 * straight away; a swing on its last frame once animTick3 is 0; the special when its timer
+	 * stops; any other moving state once no direction key is held.
 	 */
 	private static void updateState()
 	{
@@ -1181,7 +1181,7 @@ public final class Player
 		}
 		else if ( Player.state == 3 )
 		{
-			if( sprite.getFrame( ) == sprite.getFrameSequenceLength() - 1 && Controls.paused == 0 )
+			if( sprite.getFrame( ) == sprite.getFrameSequenceLength() - 1 && Controls.animTick3 == 0 )
 			{
 				Player.state = 1;
 				sprite.setFrameSequence( idleFrames );

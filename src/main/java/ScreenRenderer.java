@@ -916,8 +916,8 @@ final public class ScreenRenderer {
     //panel with an icon, an animation and three gradient bars
 	public static void drawCharacterSelect(Graphics graphics) {
 		// Each item shows its icon, name and animation, then three bars with lengths 62, 31 and 14
-		// in an order rotated per item. The animation only advances when the game is not paused,
-		// but it is painted either way.
+		// in an order rotated per item. The animation only advances on frames where animTick3 is
+		// 0, but it is painted on every frame.
 		graphics.setColor(0x000000);
 		//align background at top left
 		Controls.backgroundLayer.setPosition(0, 0);
@@ -938,7 +938,7 @@ final public class ScreenRenderer {
 		if (Controls.menuIndex == 0) {
 			graphics.drawImage(Controls.selectCharImage1, 88, 69, 3);
 			TextPainter.drawText(graphics, 0, Texts.rowsJ[4][Language.index], 88, 98, 3, -1);
-			if (Controls.paused == 0) {
+			if (Controls.animTick3 == 0) {
 				Controls.ruslaSprite.nextFrame();
 			}
 			Controls.ruslaSprite.paint(graphics);
@@ -963,7 +963,7 @@ final public class ScreenRenderer {
 		} else if (Controls.menuIndex == 1) {
 			graphics.drawImage(Controls.selectCharImage2, 88, 69, 3);
 			TextPainter.drawText(graphics, 0, Texts.rowsJ[5][Language.index], 88, 98, 3, -1);
-			if (Controls.paused == 0) {
+			if (Controls.animTick3 == 0) {
 				Controls.robertoSprite.nextFrame();
 			}
 			Controls.robertoSprite.paint(graphics);
@@ -985,7 +985,7 @@ final public class ScreenRenderer {
 		} else if (Controls.menuIndex == 2) {
 			graphics.drawImage(Controls.selectCharImage3, 88, 69, 3);
 			TextPainter.drawText(graphics, 0, Texts.rowsJ[6][Language.index], 88, 98, 3, -1);
-			if (Controls.paused == 0) {
+			if (Controls.animTick3 == 0) {
 				Controls.maxSprite.nextFrame();
 			}
 			Controls.maxSprite.paint(graphics);
@@ -1008,7 +1008,7 @@ final public class ScreenRenderer {
 			if (Controls.selectedOption == 0) {
 				graphics.drawImage(Controls.selectCharImage1, 88, 69, 3);
 				TextPainter.drawText(graphics, 0, Texts.rowsJ[4][Language.index], 88, 98, 3, -1);
-				if (Controls.paused == 0) {
+				if (Controls.animTick3 == 0) {
 					Controls.ruslaSprite.nextFrame();
 				}
 				Controls.ruslaSprite.paint(graphics);
@@ -1030,7 +1030,7 @@ final public class ScreenRenderer {
 			} else if (Controls.selectedOption == 1) {
 				graphics.drawImage(Controls.selectCharImage2, 88, 69, 3);
 				TextPainter.drawText(graphics, 0, Texts.rowsJ[5][Language.index], 88, 98, 3, -1);
-				if (Controls.paused == 0) {
+				if (Controls.animTick3 == 0) {
 					Controls.robertoSprite.nextFrame();
 				}
 				Controls.robertoSprite.paint(graphics);
@@ -1052,7 +1052,7 @@ final public class ScreenRenderer {
 			} else if (Controls.selectedOption == 2) {
 				// For this item the animation is painted before the icon, so the icon sits on top.
 				// The other items draw the icon first.
-				if (Controls.paused == 0) {
+				if (Controls.animTick3 == 0) {
 					Controls.maxSprite.nextFrame();
 				}
 				Controls.maxSprite.paint(graphics);
@@ -1209,12 +1209,13 @@ final public class ScreenRenderer {
 	public static void drawEnding(Graphics graphics) {
 		graphics.setColor(0, 0, 0);
 		graphics.fillRect(0, 0, 176, 203);
-		// The message scrolls up 2 pixels per unpaused frame, starting from the bottom edge.
+		// The message scrolls up 2 pixels per frame where animTick3 is 0, starting from the bottom
+		// edge.
 		// scrollOffset is only increased here, so it must be reset elsewhere before a new message.
 		// Types 2 and 3 show text rows 2 and 1 respectively, and any other type draws no text.
 		switch (Controls.difficulty) {
 			case 1: {
-				if (Controls.paused == 0) {
+				if (Controls.animTick3 == 0) {
 					scrollOffset += 2;
 				}
 				TextPainter.drawText(graphics, 0, new String[]{Texts.rowsR[0][Language.index]}, Controls.footerImage.getWidth(),
@@ -1222,7 +1223,7 @@ final public class ScreenRenderer {
 				break;
 			}
 			case 2: {
-				if (Controls.paused == 0) {
+				if (Controls.animTick3 == 0) {
 					scrollOffset += 2;
 				}
 				TextPainter.drawText(graphics, 0, new String[]{Texts.rowsR[2][Language.index]}, Controls.footerImage.getWidth(),
@@ -1230,7 +1231,7 @@ final public class ScreenRenderer {
 				break;
 			}
 			case 3: {
-				if (Controls.paused == 0) {
+				if (Controls.animTick3 == 0) {
 					scrollOffset += 2;
 				}
 				TextPainter.drawText(graphics, 0, new String[]{Texts.rowsR[1][Language.index]}, Controls.footerImage.getWidth(),
@@ -1495,7 +1496,7 @@ final public class ScreenRenderer {
 				Controls.resetLastPress();
 				Controls.clearPointerPress();
 			} else if (!Player.attackLocked && !Player.upHeld) {
-				if (Controls.inAttackMode && Controls.scene == Controls.sceneGame) {
+				if (Controls.gamePaused && Controls.scene == Controls.sceneGame) {
 					Controls.scene = Controls.scenePause;
 					Controls.applyState();
 					Controls.menuIndex = 0;
@@ -1513,8 +1514,8 @@ final public class ScreenRenderer {
 					if (choice == 0) {
 						Controls.scene = Controls.sceneGame;
 						Controls.applyState();
-						Controls.inAttackMode = false;
-						// The level is initialised after applyState and after inAttackMode is
+						Controls.gamePaused = false;
+						// The level is initialised after applyState and after gamePaused is
 						// cleared, so the new game state is already in place when the level
 						// builds.
 						Level.advanceTimers();
@@ -1581,10 +1582,10 @@ final public class ScreenRenderer {
 		Controls.doorUnderSprite.paint(graphics);
 		if (!transitioning) {
 			//slide the two panels in
-			if (Controls.paused == 0 && topSlideOffset != 0) {
+			if (Controls.animTick3 == 0 && topSlideOffset != 0) {
 				topSlideOffset += 36;
 			}
-			if (Controls.paused == 0 && bottomSlideOffset != 0) { 
+			if (Controls.animTick3 == 0 && bottomSlideOffset != 0) { 
 				bottomSlideOffset -= 36;
 			}
 			//makes sure they don't run past their end position
@@ -1746,7 +1747,7 @@ final public class ScreenRenderer {
 					transitioning = true;
 					Controls.menuIndex = 0;
 					ScreenRenderer.transitionPending = false;
-					Controls.inAttackMode = false;
+					Controls.gamePaused = false;
 				}
 			} else if (Controls.scene == Controls.sceneSavedGame) {
 				if (topSlideOffset == 0) {
@@ -1779,7 +1780,7 @@ final public class ScreenRenderer {
 					if (Controls.menuIndex == 0) {
 						// Only save slot 0 starts a new session from this row; any other slot
 						// leaves the panels closed and changes nothing here.
-						if (Controls.paused == 0) {
+						if (Controls.animTick3 == 0) {
 							Controls.releaseImages();
 							Controls.scene = Controls.sceneGame;
 							Level.initialized = false;
@@ -1828,7 +1829,7 @@ final public class ScreenRenderer {
 						Controls.applyState();
                     }
                 }
-			} else if (choice == Controls.sceneGame && topSlideOffset == 0 && Controls.paused == 0) {
+			} else if (choice == Controls.sceneGame && topSlideOffset == 0 && Controls.animTick3 == 0) {
 				Controls.releaseImages();
 				Audio.stopAll();
 				Controls.applyState();
@@ -1841,7 +1842,7 @@ final public class ScreenRenderer {
 				// The 500 ms pause holds the closed panels before they open. It blocks the calling
 				// thread. It only happens on the first opening frame, because after the first
 				// decrement the offset is never 0 again during this phase.
-				if (topSlideOffset == 0 && Controls.paused == 0) {
+				if (topSlideOffset == 0 && Controls.animTick3 == 0) {
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException ie) {
@@ -1851,11 +1852,11 @@ final public class ScreenRenderer {
 				// The assignment inside the condition moves the panel by 36 before the comparison.
 				// From 0 the offsets go -36, -72, -108, -144, -180, then -216, which is clamped to
 				// -203. The exact value -203 is what ends the transition below.
-				if (Controls.paused == 0 && (topSlideOffset -= 36) < -203) {
+				if (Controls.animTick3 == 0 && (topSlideOffset -= 36) < -203) {
 					topSlideOffset = -203;
                 }
 				// The bottom panel mirrors the top one and is clamped to exactly 203.
-				if (Controls.paused == 0 && (bottomSlideOffset += 36) > 203) {
+				if (Controls.animTick3 == 0 && (bottomSlideOffset += 36) > 203) {
 					bottomSlideOffset = 203;
                 }
 				// Only the top panel decides when the opening is finished. Both panels move in

@@ -89,12 +89,12 @@ public final class Timer {
                     p = popups[i];
 
                     // set done animating if reached last frame
-                    if ((p.frame == (frameCount - 1)) && (Controls.paused == 0)) {
+                    if ((p.frame == (frameCount - 1)) && (Controls.animTick3 == 0)) {
                         p.done = true;
                     }
 
-                    // update frame if not paused
-                    if (Controls.paused == 0) {
+                    // advance the frame while animTick3 is 0
+                    if (Controls.animTick3 == 0) {
                         p.frame = (p.frame + 1) % frameCount;
                     }
                 }
