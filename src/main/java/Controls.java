@@ -2177,27 +2177,23 @@ public final class Controls extends Canvas implements Runnable {
         }
         // Logo: fills the area white and centres the logo (anchor 3, HCENTER|VCENTER). On the
         // third paint it sleeps 2000 ms inside paint, drops the scene images and switches to the
-        // menu.
+        // language scene.
         if (scene == 0) {
             menuIndex = 1;
             logoDrawn = true;
-            final Graphics g3 = g2;
             loadSceneImages();
-            g3.setColor(255, 255, 255);
-            g3.fillRect(0, 0, 176, 203);
-            g3.drawImage(logoImage, 88, 101, 3);
-            final byte sceneValue = sceneLanguage;
-            final int logoDelay = 2000;
-            final byte nextScene = sceneValue;
+            g2.setColor(255, 255, 255);
+            g2.fillRect(0, 0, 176, 203);
+            g2.drawImage(logoImage, 88, 101, 3);
             if (++logoTimer > 2) {
                 try {
-                    Thread.sleep((long)logoDelay);
+                    Thread.sleep(2000L);
                 }
                 catch (Exception e) {
                     System.out.println("Error de logo");
                 }
                 applyState();
-                scene = nextScene;
+                scene = sceneLanguage;
                 logoTimer = 0;
             }
             return;
