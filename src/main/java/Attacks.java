@@ -258,7 +258,7 @@ public final void update() {
 								Player.energy=0;
 								
 								Player.state= 7;
-								Player.sprite.setFrameSequence(Player.finishFrames);
+								Player.sprite.setFrameSequence(Player.knockdownFrames);
 								}
                                 }
 							}

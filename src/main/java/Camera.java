@@ -78,7 +78,7 @@ public final class Camera {
     // with very limited processing requirements (pretty much just copying array values)
     // this method is used to paint the entities in exactly the correct order for all of those
     // that are within grid structure of the Camera
-    public static void paint2(Graphics g) {
+    public static void paint(Graphics g) {
         // for every row in the grid
         for (int i = 0; i < rows + 1; i++) {
             // loop through the individual cells of that row and draw any sprites found unless

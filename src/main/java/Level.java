@@ -367,7 +367,7 @@ public final class Level {
         }
 /*英雄*/
         Camera.add(Player.sprite, Player.getBottom());
-        if (Player.isRolling())
+        if (Player.isJustHit())
             Camera.add(Player.shadowSprite, Player.getBottom());
 
 /*物件*/
@@ -392,7 +392,7 @@ public final class Level {
                 enemy.onScreen = false;
         }
 
-        Camera.paint2(g);// paint all sprites in the paint list
+        Camera.paint(g);// paint all sprites in the paint list
         if (!Player.dead) {
             if (!(Player.attackLocked || Player.upHeld)) {
                 if (Controls.demoMode) {
@@ -821,7 +821,7 @@ public final class Level {
         for (int i = 0; i < enemies.size(); i++)
             ((Enemy) enemies.elementAt(i)).stateStartTime += frameStart;
 
-        Player.addScore(frameStart);
+        Player.shiftTimerStart(frameStart);
         Player.shiftHitTime(frameStart);// shift hit time
 
         // During play these three fields hold start timestamps rather than durations, so adding

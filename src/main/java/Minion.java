@@ -180,7 +180,7 @@ public class Minion {
                                     Player.idleTimer += 1;
                                     Player.comboStreak = 0;
                                     Player.state = 7;
-                                    Player.sprite.setFrameSequence(Player.finishFrames);
+                                    Player.sprite.setFrameSequence(Player.knockdownFrames);
                                 }
                             }
                         }

@@ -14,8 +14,8 @@ public final class Player
         public static int [] swingFramesC = { 10 , 11, 11, 11 };
 	private static int [] deathFrames = { 12 };
 	public static int [] landFrames = { 13 , 13 , 13 };
-	public static int [] finishFrames = { 13 , 13 , 13 , 14 , 14 , 14, 14, 14 };
-	private static int [] victoryFrames = { 14 ,14 };
+	public static int [] knockdownFrames = { 13 , 13 , 13 , 14 , 14 , 14, 14, 14 };
+	private static int [] lyingFrames = { 14 ,14 };
         private static int [] strikeFrames = { 15 };
 	public static int energy , stamina ;
 	public static int comboCount , killCount , lightDamage , heavyDamage , strikeDamage, moveSpeed;
@@ -1038,11 +1038,11 @@ public final class Player
 			}
 			else if( Player.state == 7 )
 			{
-				// On the last frame of state 7 this runs once: dead becomes true so the victory
+				// On the last frame of state 7 this runs once: dead becomes true so the lying
 				// sequence and sound are not restarted.
 				if ( sprite.getFrame() == sprite.getFrameSequenceLength() - 1 && Player.dead == false )
 				{
-					sprite.setFrameSequence( victoryFrames );
+					sprite.setFrameSequence( lyingFrames );
 					Player.dead = true;
 					Audio.stopPlayback();
 					Audio.loadSong( (byte) 5 );
@@ -1227,7 +1227,7 @@ public final class Player
 	/**
 	 * True only during the first two frames of state 6.
 	 */
-	public static boolean isRolling()
+	public static boolean isJustHit()
 	{
 		if ( Player.state == 6 && ( sprite.getFrame() == 0 || sprite.getFrame() == 1 ) )
 			return true;
@@ -1235,11 +1235,12 @@ public final class Player
 	}
         
         /**
-         * Points go to the timer's time bonus, not to Level.score.
+         * Moves the special's start time forward, for example after a pause, as shiftHitTime does
+         * for the hit time.
          */
-        public static void addScore( int points )
+        public static void shiftTimerStart( int amount )
         {
-            Timer.startTime += points;
+            Timer.startTime += amount;
         }
         
         /**
