@@ -5,7 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: clearing act 1 (third fighter, world 1): message, results, saved progress, act 2. */
+/** Clearing act 1 (third fighter, world 1): message, results, saved progress, act 2. */
 public class ActClearTest extends GameDriver {
     @BeforeClass
     public static void start() {

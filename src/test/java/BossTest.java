@@ -7,7 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 8: act 3's boss (third fighter, world 1, continued from a save) and the way on to world 2. */
+/** Act 3's boss (third fighter, world 1, continued from a save) and the way on to world 2. */
 public class BossTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12 (and job 5's second way in): with a save, Play offers continue or a new game. */
+/** With a save, Play offers continue or a new game. */
 public class ContinueTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -3,7 +3,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 8's end: beating the boss of the fighter's last world (first fighter, world 1) shows her ending card, then the main menu. */
+/** Beating the boss of the fighter's last world (first fighter, world 1) shows her ending card, then the main menu. */
 public class EndingTest extends GameDriver {
     @BeforeClass
     public static void start() {

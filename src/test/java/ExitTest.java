@@ -4,7 +4,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Job 14: Exit -> "no" returns to the menu on Exit; Exit -> "yes" destroys the MIDlet. */
+/** Exit -> "no" returns to the menu on Exit; Exit -> "yes" destroys the MIDlet. */
 public class ExitTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -4,7 +4,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: energy at 0, the death prompt, "continue?": yes retries the act, no returns to the menu. */
+/** Energy at 0, the death prompt, "continue?": yes retries the act, no returns to the menu. */
 public class GameOverTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -3,7 +3,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: three help pages paged with 4/6 and taps, then credits; each returns to its menu row. */
+/** Three help pages paged with 4/6 and taps, then credits; each returns to its menu row. */
 public class HelpCreditsTest extends GameDriver {
     @BeforeClass
     public static void start() {

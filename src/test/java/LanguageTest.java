@@ -5,7 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the language list at a first start without a locale, and Options -> Language. */
+/** The language list at a first start without a locale, and Options -> Language. */
 public class LanguageTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -4,7 +4,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 4: rows Play and Options open their screens through the door, and back returns to the menu
+ * Rows Play and Options open their screens through the door, and back returns to the menu
  * on the same row. (Help and Credits: HelpCreditsTest; Exit: ExitTest.)
  */
 public class MainMenuTest extends GameDriver {

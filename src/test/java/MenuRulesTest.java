@@ -4,7 +4,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the menu jobs rest on. Each test starts and ends on the main menu. */
+/** Rules the menus rest on. Each test starts and ends on the main menu. */
 public class MenuRulesTest extends GameDriver {
     static int promptRow, promptLanguage;
 

@@ -3,7 +3,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: the menu, world and game-over songs are created and started per scene (music on). */
+/** The menu, world and game-over songs are created and started per scene (music on). */
 public class MusicTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: Play with no save, character select, how-to-play pages, the fighter's first act. */
+/** Play with no save, character select, how-to-play pages, the fighter's first act. */
 public class NewGameTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -3,7 +3,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the pause menu by ok and by the host hiding the app; resume, quit no and yes. */
+/** The pause menu by ok and by the host hiding the app; resume, quit no and yes. */
 public class PauseTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -4,7 +4,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: playing an act with the keys (first fighter, world 2, act 1). */
+/** Playing an act with the keys (first fighter, world 2, act 1). */
 public class PlayTest extends GameDriver {
     @BeforeClass
     public static void start() {

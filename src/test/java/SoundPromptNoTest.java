@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 3, "no": the game goes on silent. ("yes" needs a fresh start: SoundPromptYesTest.) */
+/** Sound prompt "no": the game goes on silent. ("yes" needs a fresh start: SoundPromptYesTest.) */
 public class SoundPromptNoTest extends GameDriver {
     @Test
     public void noStartsSilent() {

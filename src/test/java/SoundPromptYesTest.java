@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3, "yes": music on and the menu song playing. */
+/** Sound prompt "yes": music on and the menu song playing. */
 public class SoundPromptYesTest extends GameDriver {
     @Test
     public void yesTurnsMusicOnAndStartsTheMenuSong() {

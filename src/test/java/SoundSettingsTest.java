@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: Options -> Sound switches the music and steps the four volume levels on the playing song. */
+/** Options -> Sound switches the music and steps the four volume levels on the playing song. */
 public class SoundSettingsTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -3,7 +3,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: logo, sound prompt, the five intro pages and the door screen lead to the main menu. */
+/** Logo, sound prompt, the five intro pages and the door screen lead to the main menu. */
 public class StartTest extends GameDriver {
     @BeforeClass
     public static void start() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 16, menus: start, main menu, options, sound, language, exit, play and credits by taps only.
+ * Touch menus: start, main menu, options, sound, language, exit, play and credits by taps only.
  * A tap on the strict edge of a zone does nothing. (Help paging by taps: HelpCreditsTest.)
  */
 public class TouchMenuTest extends GameDriver {

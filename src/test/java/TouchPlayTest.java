@@ -4,7 +4,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16, play part: the pad moves the player, the attack button swings, the pause button pauses. */
+/** Touch play: the pad moves the player, the attack button swings, the pause button pauses. */
 public class TouchPlayTest extends GameDriver {
     @BeforeClass
     public static void start() {
