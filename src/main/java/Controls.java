@@ -184,7 +184,7 @@ public final class Controls extends Canvas implements Runnable {
     public static byte world;
     private static int frameCount;
     /**
-     * Guards loadSceneImages so a scene's images load once. releaseImages and releaseSceneImages
+     * Guards loadSceneImages so a scene's images load once. releaseImages and applyState
      * clear it, and the next paint reloads for whatever scene is then current.
      */
     private static boolean graphicsLoaded;
@@ -1609,7 +1609,7 @@ public final class Controls extends Canvas implements Runnable {
             else if (scene == sceneMainMenu) {
                 try {
                     // The background and door sprites are rebuilt only if missing, because
-                    // releaseSceneImages keeps them when leaving any scene other than sceneGame.
+                    // applyState keeps them when leaving any scene other than sceneGame.
                     if (backgroundLayer == null) {
                         backgroundImage = Image.createImage("/background_interface.png");
                         backgroundLayer = new Sprite(backgroundImage, backgroundImage.getWidth(), backgroundImage.getHeight());
@@ -2965,7 +2965,7 @@ public final class Controls extends Canvas implements Runnable {
     }
 
     /**
-     * Same region as isPadCircleTouched but also requires fewer than five drag events. A long
+     * Same region as isPointerDown but also requires fewer than five drag events. A long
      * drag, or a touch consumed by isTouchInRect, therefore fails.
      */
     public static boolean isPadTapped() {
@@ -2977,7 +2977,7 @@ public final class Controls extends Canvas implements Runnable {
 
     /**
      * Inclusive box around the sprite's reference pixel, tested at the press start. It does not
-     * check pointerSupported and returns false for a null sprite.
+     * check demoMode and returns false for a null sprite.
      */
     private static boolean isSpriteTouched(final Sprite sprite) {
         if (pointerState != 1 && sprite != null && lastPressX >= sprite.getRefPixelX() - (sprite.getWidth() >> 1) && lastPressX <= sprite.getRefPixelX() + (sprite.getWidth() >> 1) && lastPressY >= sprite.getRefPixelY() - (sprite.getHeight() >> 1) && lastPressY <= sprite.getRefPixelY() + (sprite.getHeight() >> 1)) {
